@@ -1,0 +1,24 @@
+package app.settings;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+public class AboutDialogSpan extends ClickableSpan {
+    public final AboutFragment host;
+
+    public AboutDialogSpan(AboutFragment aboutFragment) {
+        host = aboutFragment;
+    }
+
+    /**
+     * The host's activity must be an f.a.a.a.b_2 or the cast throws; each click builds a new
+     * fragment.
+     */
+    @Override
+    public void onClick(View widget) {
+        ((f.a.a.a.b_2)host.o()).a(
+                new AboutDetailsFragment(),
+                f.a.a.a.e.e_2.c
+                );
+    }
+}

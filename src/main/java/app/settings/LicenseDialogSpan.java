@@ -1,0 +1,23 @@
+package app.settings;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+public class LicenseDialogSpan extends ClickableSpan {
+    public final AboutFragment host;
+
+    public LicenseDialogSpan(AboutFragment aboutFragment) {
+        host = aboutFragment;
+    }
+
+    /**
+     * Same rule as the other spans: the host's activity must be an f.a.a.a.b_2, with a new
+     * fragment on each click.
+     */
+    @Override
+    public void onClick(View widget) {
+        ((f.a.a.a.b_2)host.o()).a(
+                new LicensesFragment(),
+                f.a.a.a.e.e_2.c);
+    }
+}

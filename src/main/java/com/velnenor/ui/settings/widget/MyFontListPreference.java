@@ -1,0 +1,69 @@
+package com.velnenor.ui.settings.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import androidx.preference.ListPreference;
+
+import com.menny.android.iconmekeyboard.R;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class MyFontListPreference extends ListPreference {
+
+    public String currentValue;
+    public List fontValues;
+    public List fontNames;
+
+    public MyFontListPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        fontValues = Arrays.asList(context.getResources().getStringArray(R.array.preloaded_fonts_values));
+        fontNames = Arrays.asList(context.getResources().getStringArray(R.array.preloaded_fonts_names));
+    }
+
+    @Override
+    public CharSequence F() {
+        CharSequence summary = super.F();
+        // The summary is used as a format pattern. An empty or null summary is returned as is, so
+        // String.format never receives it.
+        if (TextUtils.isEmpty(summary))
+            return summary;
+        else
+            return String.format(summary.toString(), i0());
+    }
+
+    @Override
+    public Object a(final TypedArray a, final int index) {
+        return a.getString(index);
+    }
+
+    @Override
+    public void a(final boolean restorePersistedValue, final Object defaultValue) {
+        // When not restoring, the default value must be a String, or the cast throws
+        // ClassCastException.
+        currentValue = restorePersistedValue ? c((String) null) : (String) defaultValue;
+        refreshSummary();
+    }
+
+    @Override
+    public void g(String value) {
+        super.g(value);
+        P();
+    }
+
+    public void setFontValue(final String value) {
+        // Set this first, because refreshSummary reads currentValue.
+        currentValue = value;
+        d(value);
+        refreshSummary();
+    }
+
+    public void refreshSummary() {
+        // While no value is known, the call is skipped entirely.
+        if (currentValue != null)
+            a(currentValue);
+    }
+}
