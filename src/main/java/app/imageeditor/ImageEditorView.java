@@ -11,11 +11,12 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import util.display.ScreenUtils;
+import support.util.ScreenUtils;
 import app.ui.widget.repeat.RepeatListener;
 
-import app.crash.reporting.ErrorReporter;
-import app.ime.input.KeyboardActionsProvider;
+import app.crash.report.ErrorReporter;
+import app.core.keyboards.KeyboardView;
+import app.core.ui.imageeditor.KeyboardActionListener;
 import app.emoji.picker.IconsTabManager;
 
 import com.velnenor.VelneNor;
@@ -32,7 +33,7 @@ import java.io.IOException;
  * Keyboard panel that places a text caption over an image and shares the result as a JPEG. The
  * text view sits over the canvas inside editorLayout.
  */
-public class ImageEditorView extends LinearLayout implements KeyboardActionsProvider {
+public class ImageEditorView extends LinearLayout implements KeyboardView {
     public Context context;
     public RelativeLayout editorLayout;
     public VelneNor keyboard;
@@ -49,6 +50,7 @@ public class ImageEditorView extends LinearLayout implements KeyboardActionsProv
     public String mShareWith;
     public int backgroundColor = Color.parseColor("#500082FC");
     public boolean layoutReady = true;
+    public boolean unusedFlag;
 
 
     public ImageEditorView(Context context) {
@@ -100,7 +102,7 @@ public class ImageEditorView extends LinearLayout implements KeyboardActionsProv
         // Create the cache dir first so opening the output file below does not fail on a missing
         // directory.
         if (IconsTabManager.iconsCacheDir != null) IconsTabManager.iconsCacheDir.mkdirs();
-        final String shareWith = VelneNor.currentShareTarget;
+        final String shareWith = VelneNor.targetPackageName;
         IconsTabManager iconsTab = ((IconsTabManager)keyboard.iconsTabManager);
         final Intent intent = iconsTab.createShareIntent(shareWith);
 
@@ -331,7 +333,7 @@ public class ImageEditorView extends LinearLayout implements KeyboardActionsProv
     }
 
     @Override
-    public void setOnKeyboardActionListener(OnKeyboardActionListener listener) {
+    public void setOnKeyboardActionListener(KeyboardActionListener listener) {
     }
 
     /**

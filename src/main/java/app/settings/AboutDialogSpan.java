@@ -16,7 +16,7 @@ public class AboutDialogSpan extends ClickableSpan {
      */
     @Override
     public void onClick(View widget) {
-        ((f.a.a.a.b_2)host.o()).a(
+        ((lib.chauffeur.core.base.FragmentChauffeur)host.o()).a(
                 new AboutDetailsFragment(),
                 f.a.a.a.e.e_2.c
                 );

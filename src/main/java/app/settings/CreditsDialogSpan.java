@@ -15,7 +15,7 @@ public class CreditsDialogSpan extends ClickableSpan {
      */
     @Override
     public void onClick(View widget) {
-        ((f.a.a.a.b_2)host.o()).a(
+        ((lib.chauffeur.core.base.FragmentChauffeur)host.o()).a(
                 new CreditsFragment(),
                 f.a.a.a.e.e_2.c
         );

@@ -20,6 +20,6 @@ public class FacebookClickListener implements View.OnClickListener {
         AboutFragment.openFacebookPage(host.s(), facebook_page_url, facebook_page_ID);
 
         // Logs the click with the same label in all three arguments.
-        b.p.i0.a("FacebookClick", "FacebookClick", "FacebookClick");
+        support.util.ScreenUtils.logEvent("FacebookClick", "FacebookClick", "FacebookClick");
     }
 }

@@ -21,9 +21,9 @@ import app.emojikit.core.provider.category.SmileysAndPeopleCategory;
 import app.emojikit.core.provider.category.SymbolsCategory;
 import app.emojikit.core.provider.category.TravelAndPlacesCategory;
 import app.play.sdk.services.internal.util.Preconditions;
-import app.prefs.rx.values.PreferenceValue;
+import c.e.a.a.g_2;
 
-import reactive.core.disposables.DisposableBag;
+import e.b.k.b_2;
 
 import com.velnenor.VelneNor;
 import com.google.android.gms.ads.AdView;
@@ -41,7 +41,7 @@ public class EmojiPanelController implements EmojiClickListener, BackspaceClickL
     public LinearLayout container;
     public View adContainer;
     public int emojiScreenPercentage;
-    public final DisposableBag emojiSubject = new DisposableBag();
+    public final b_2 emojiSubject = new b_2();
 
     public EmojiPanelController(VelneNor ime, Context context, boolean showAdd) {
         this.keyboard = ime;
@@ -75,11 +75,11 @@ public class EmojiPanelController implements EmojiClickListener, BackspaceClickL
 
         // The subscription lives in the bag so it can be disposed with the controller. Every
         // emitted preference value replaces the stored percentage.
-        emojiSubject.add(
-                ((PreferenceValue) AnyApplication.prefs(context)
+        emojiSubject.c(
+                ((g_2) AnyApplication.getSettings(context)
                         .getInteger(R.string.emojis_screen_precentage_int, R.integer.settings_default_emojiscreen_size))
-                        .observable
-                        .subscribe(o -> setEmojiScreenPercentage((Integer) o)));
+                        .e
+                        .b(o -> setEmojiScreenPercentage((Integer) o)));
         LayoutInflater inflater = LayoutInflater.from(context);
         this.emojiPanel = new EmojiPanelView(null, context);
         emojiPanel.emojiClickListener = this;

@@ -19,7 +19,7 @@ public class GalleryClickListener implements View.OnClickListener {
         VelneNorBase keyboard = this.gallery.keyboard;
         // While no keyboard is attached, the click is ignored.
         if (keyboard != null) {
-            ((IconsTabManager) keyboard.tabManager).onTabItemClicked("tab_gallery", view);
+            ((IconsTabManager) keyboard.iconsTabManager).onTabItemClicked("tab_gallery", view);
         }
     }
 }

@@ -115,7 +115,7 @@ public class GalleryLoadTask extends AsyncTask {
                 // Images without a known thumbnail, and every image while the tab manager is
                 // loading, go through getThumbnail and then a lookup of the resulting thumbnail
                 // id.
-                if (thumbId == null || ((IconsTabManager) this.adapter.keyboard.tabManager).isLoading) {
+                if (thumbId == null || ((IconsTabManager) this.adapter.keyboard.iconsTabManager).isLoading) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inDither = false;
                     // RGB_565 uses 2 bytes per pixel instead of the 4 used by ARGB_8888. Kind 1 is

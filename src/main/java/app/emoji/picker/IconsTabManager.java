@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -32,13 +34,13 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import app.crash.ErrorReporter;
-import app.imageeditor.GalleryItemView;
+import app.crash.report.ErrorReporter;
+import app.emoji.picker.imageeditor.GalleryThumbView;
 import app.imageeditor.ImageEditorView;
 import app.imageeditor.SelectedTextView;
 import app.logging.AppLog;
 
-import common.util.ScreenUtils;
+import support.util.ScreenUtils;
 
 import com.velnenor.VelneNor;
 import com.velnenor.keyboards.b.BrowserWebView;
@@ -132,6 +134,72 @@ public class IconsTabManager implements TabActionHandler {
     public boolean heightNeedsReset = false;
 
     /**
+     * Inflates the tab container and builds the four tabs: suggested icons, the gallery, the web
+     * search and the emoji panel, whose layout also holds the ad. The keyboard's iconsTabManager is
+     * set first, because the browser finds the container through it.
+     */
+    public IconsTabManager(Context context, VelneNor keyboard) {
+        this.context = context;
+        this.keyboard = keyboard;
+        keyboard.iconsTabManager = this;
+        tabContainer = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.icons_tab_container, null);
+        iconsGridView = (GridView) tabContainer.findViewById(R.id.icons_grid);
+        galleryGridView = (GridView) tabContainer.findViewById(R.id.gallery_grid);
+        emptyHintView = (TextView) tabContainer.findViewById(R.id.empty_hint);
+        selectedTextView = (SelectedTextView) tabContainer.findViewById(R.id.selected_text);
+        categorySpinner = (Spinner) tabContainer.findViewById(R.id.search_mode);
+        contentView = tabContainer.findViewById(R.id.browser_content);
+        browserView = (BrowserWebView) tabContainer.findViewById(R.id.browser);
+        imageEditor = (ImageEditorView) keyboard.getInputViewContainer().findViewById(R.id.image_editor);
+        imageEditor.setKeyboard(keyboard);
+        // The suggest grid's thumbnail size in pixels.
+        pendingTabIndex = ScreenUtils.dpToPx(64, context);
+        iconsAdapter = new ImageAdapter(this, "tab_suggest", context);
+        tabAdapter = iconsAdapter;
+        iconsGridView.setAdapter(iconsAdapter);
+        galleryTab = new GalleryAdapter(context);
+        galleryTab.keyboard = keyboard;
+        galleryGridView.setAdapter(galleryTab);
+        browserView.setKeyboard(keyboard);
+        final EmojiPanelController emojiPanel = new EmojiPanelController(keyboard, context, true);
+        adContainer = (LinearLayout) emojiPanel.adContainer;
+        adView = (AdView) adContainer.findViewById(R.id.google_icons_ad_view);
+
+        tabHost = (TabHost) tabContainer.findViewById(android.R.id.tabhost);
+        tabHost.setup();
+        TextView suggestLabel = tabLabel(R.string.tab_label_suggest);
+        TextView galleryLabel = tabLabel(R.string.tab_label_gallery);
+        TextView webLabel = tabLabel(R.string.tab_label_web);
+        TextView emojiLabel = tabLabel(R.string.tab_label_emojis);
+        tabHost.addTab(tabHost.newTabSpec("tab_suggest").setIndicator(suggestLabel).setContent(R.id.tab_suggest_content));
+        tabHost.addTab(tabHost.newTabSpec("tab_gallery").setIndicator(galleryLabel).setContent(R.id.gallery_grid));
+        tabHost.addTab(tabHost.newTabSpec("tab_google_images").setIndicator(webLabel).setContent(R.id.tab_google_images_content));
+        tabHost.addTab(tabHost.newTabSpec("tab_emojis").setIndicator(emojiLabel).setContent(tag -> emojiPanel.container));
+        // TabChangeListener highlights its second label for tab_suggest, its fourth for
+        // tab_google_images and its third for tab_emojis, so each tab gets its own label there.
+        TabChangeListener tabChangeListener = new TabChangeListener(this, webLabel, Color.parseColor("#9E9E9E"),
+                suggestLabel, emojiLabel, defaultBackgroundColor, galleryLabel, Color.parseColor("#0082FC"));
+        tabHost.setOnTabChangedListener(tabChangeListener);
+        tabChangeListener.onTabChanged("tab_suggest");
+
+        tabContainer.findViewById(R.id.search_button).setOnClickListener(new SearchClickListener(this, this));
+        tabContainer.findViewById(R.id.share_button).setOnClickListener(new TabSwitchListener(this, this));
+        tabContainer.findViewById(R.id.back_to_keyboard).setOnClickListener(new ClearCacheListener(this));
+        initCacheDirectories(false);
+        loadIconsFromXml();
+        if (!VelneNor.isAdFree()) {
+            loadAds();
+        }
+    }
+
+    public TextView tabLabel(int textResId) {
+        TextView label = new TextView(context);
+        label.setText(textResId);
+        label.setGravity(Gravity.CENTER);
+        return label;
+    }
+
+    /**
      * Appends value to the list under key, creating the list on first use. Duplicates are kept, so
      * an icon listed twice under one term is returned twice. Existing values must be ArrayLists.
      */
@@ -208,6 +276,10 @@ public class IconsTabManager implements TabActionHandler {
                         // icon names keep their case.
                         String term = line.substring(termStart, termEnd).toLowerCase();
                         addToListMap(termToIconNames, term, iconName);
+                        // Each term is its own phase.
+                        if (!phaseToTerms.containsKey(term)) {
+                            addToListMap(phaseToTerms, term, term);
+                        }
                         // The search for "category" starts after the term's closing quote, so a
                         // term that contains that word is not read as a category.
                         int categoryIndex = line.indexOf("category", termEnd);
@@ -407,7 +479,7 @@ public class IconsTabManager implements TabActionHandler {
                     AppLog.flush();
                     Bitmap bitmapCopy;
                     String imageName;
-                    if (urlHolder.isFromAssets()) {
+                    if (urlHolder.isInAssets()) {
                         // Every asset share reuses this one file name, so each new share
                         // overwrites the last.
                         String sharePath = iconsCacheDir + "/aaafile_to_share.png";
@@ -447,7 +519,7 @@ public class IconsTabManager implements TabActionHandler {
             }
             ((AnyKeyboardView) keyboard.getKeyboardView()).onIconChosen(((UrlHolder) view).getMyUrl(), tabTag);
         } else if (tabTag.equals("tab_gallery")) {
-            ImageView image = ((GalleryItemView) view).getImage();
+            ImageView image = ((GalleryThumbView) view).getImage();
             File cacheDir = iconsCacheDir;
             gallery:
             {
@@ -478,7 +550,7 @@ public class IconsTabManager implements TabActionHandler {
                     // change the grid. RGB_565 drops transparency.
                     Bitmap bitmapCopy = bitmap.copy(Bitmap.Config.RGB_565, true);
                     Uri uri = (Uri) image.getTag(R.string.tagIDForGallery);
-                    File galleryFile = new File("gallery_image");
+                    File galleryFile = new File(cacheDir, "gallery_image");
                     try {
                         InputStream inputStream = context.getContentResolver().openInputStream(uri);
                         copyStream(inputStream, galleryFile);

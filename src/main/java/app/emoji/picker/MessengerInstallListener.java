@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.ime.logging.AppLog;
+import app.logging.AppLog;
 
 /**
  * Dialog button that opens the store listing when the messenger app is missing, or shares as usual
@@ -48,7 +48,7 @@ public class MessengerInstallListener implements DialogInterface.OnClickListener
                 AppLog.logError("FacebookMessengerMarketURL", e.toString());
             }
         } else {
-            IconsTabManager.shareThroughIntent(host, intent, text, subject, flagOne, flagTwo);
+            host.startShareActivity(intent, text, subject, flagOne, flagTwo);
         }
     }
 }

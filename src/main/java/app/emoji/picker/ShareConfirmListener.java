@@ -30,6 +30,6 @@ public class ShareConfirmListener implements DialogInterface.OnClickListener {
         // The dialog is cancelled before sharing, so it is gone even if the share fails.
         dialog.cancel();
 
-        IconsTabManager.shareThroughIntent(host, intent, text, subject, flagOne, flagTwo);
+        host.startShareActivity(intent, text, subject, flagOne, flagTwo);
     }
 }

@@ -3,7 +3,7 @@ package app.emoji.picker;
 import android.util.Log;
 import android.view.View;
 
-import app.emoji.logging.AppLog;
+import app.logging.AppLog;
 
 /**
  * Logs the click, then forwards it to the tab manager as a tab_suggest item click.

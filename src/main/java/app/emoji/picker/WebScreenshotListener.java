@@ -33,7 +33,7 @@ public final class WebScreenshotListener implements DialogInterface.OnClickListe
         IconsTabManager iconsTabManager = this.host;
         // 0 is View.VISIBLE.
         iconsTabManager.imageEditor.setVisibility(0);
-        iconsTabManager.imageEditor.showBitmap(screenshot, "screenshot", false);
+        iconsTabManager.imageEditor.setImage(screenshot, "screenshot", false);
         VelneNor velneNor = iconsTabManager.keyboard;
         // The main input view is reinstated after the editor has been given the screenshot.
         velneNor.setInputView(velneNor.getMainInputView());

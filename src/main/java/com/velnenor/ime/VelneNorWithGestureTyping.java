@@ -6,12 +6,12 @@ import c.e.a.a.g_2;
 
 import com.menny.android.iconmekeyboard.R;
 
-import keyboard.core.addons.ThemeAddonData;
+import app.addons.ThemeAddonData;
 import keyboard.core.gesture.GestureTypingDetector;
 import keyboard.core.gesture.LoadingState;
 import keyboard.core.handlers.KeyboardGestureListener;
-import keyboard.core.keyboards.Key;
-import keyboard.core.keyboards.Keyboard;
+import app.ime.keyboards.Key;
+import app.ime.keyboards.Keyboard;
 import keyboard.core.rx.ErrorLogger;
 import keyboard.core.typing.GestureTypingListener;
 import keyboard.core.typing.TypingState;

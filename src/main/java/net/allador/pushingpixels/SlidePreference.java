@@ -111,7 +111,7 @@ public class SlidePreference extends Preference implements SeekBar.OnSeekBarChan
             summaryView.setText(summary);
             summaryView.setVisibility(TextView.VISIBLE);
             s();
-            summaryView.setTextColor(Color.parseColor(VelneNor.isStatusOk() ? "#006801" : "#9c0000"));
+            summaryView.setTextColor(Color.parseColor(VelneNor.isAdFree() ? "#006801" : "#9c0000"));
         }
 
         iconView = (ImageView) holder.c(R.id.slider_icon);

@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import analytics.tracking.ScreenUtils;
+import support.util.ScreenUtils;
 
 import keyboard.core.keyboards.tabs.BrowserChromeClient;
 import app.emoji.picker.BrowserLongClickListener;
@@ -39,7 +39,7 @@ public class BrowserWebView extends WebView {
     public static String lastUrl;
 
     /**
-     * keyboard.tabManager must be an IconsTabManager whose container holds progressBarBrowser;
+     * keyboard.iconsTabManager must be an IconsTabManager whose container holds progressBarBrowser;
      * otherwise the cast throws.
      */
     public void setKeyboard(VelneNor keyboard) {
@@ -47,7 +47,7 @@ public class BrowserWebView extends WebView {
 
         setWebViewClient(new BrowserWebViewClient(this));
 
-        View tabContainer = ((IconsTabManager) keyboard.tabManager).tabContainer;
+        View tabContainer = ((IconsTabManager) keyboard.iconsTabManager).tabContainer;
         ProgressBar pb = (ProgressBar) tabContainer.findViewById(R.id.progressBarBrowser);
         setWebChromeClient(new BrowserChromeClient(this,pb));
 
@@ -119,7 +119,7 @@ public class BrowserWebView extends WebView {
             shareIntent.putExtra(Intent.EXTRA_TEXT, url);
             // NEW_TASK is required because the context starting the activity is not an activity.
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            shareIntent.setPackage(VelneNor.shareTargetPackage);
+            shareIntent.setPackage(VelneNor.targetPackageName);
             if (getContext() != null) {
                 getContext().startActivity(shareIntent);
             }

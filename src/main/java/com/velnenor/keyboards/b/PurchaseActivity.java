@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
 
-import analytics.tracking.ScreenUtils;
+import support.util.ScreenUtils;
 
 import keyboard.core.billing.BillingManager;
 import app.emoji.picker.FinishClickListener;
 import keyboard.core.keyboards.tabs.PurchaseHelper;
 import app.emoji.picker.PurchaseListener;
-import keyboard.core.utils.AppLog;
+import app.logging.AppLog;
 
 import com.velnenor.ui.settings.MainSettingsActivity;
 import com.menny.android.iconmekeyboard.R;

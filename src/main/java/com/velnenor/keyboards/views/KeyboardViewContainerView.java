@@ -6,14 +6,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.core.keyboards.KeyboardView;
-import app.core.keyboards.StandardKeyboardView;
 import app.core.ui.imageeditor.KeyboardActionListener;
 
 /**
  * root view for the keyboard view.
  */
 public class KeyboardViewContainerView extends LinearLayout {
-    public StandardKeyboardView standardKeyboardView;
+    public AnyKeyboardView standardKeyboardView;
     public KeyboardActionListener keyboardActionListener;
 
     public KeyboardViewContainerView(Context context) {
@@ -42,9 +41,9 @@ public class KeyboardViewContainerView extends LinearLayout {
      * The first child is cached as the standard keyboard view. With no children the result stays
      * null and the lookup is retried on the next call.
      */
-    public StandardKeyboardView getStandardKeyboardView() {
+    public AnyKeyboardView getStandardKeyboardView() {
         if (standardKeyboardView == null) {
-            standardKeyboardView = (StandardKeyboardView) getChildAt(0);
+            standardKeyboardView = (AnyKeyboardView) getChildAt(0);
         }
         return standardKeyboardView;
     }

@@ -15,15 +15,15 @@ import androidx.preference.Preference;
 import b.r.o0;
 
 import app.keyboard.addons.Addon;
-import app.keyboard.addons.ClickableAddon;
-import app.keyboard.state.CheckableAddon;
+import app.addons.ClickableAddon;
+import app.emoji.CheckableAddon;
 import app.media.ImageAttachment;
 import app.settings.AddonInstallListener;
 import app.keyboard.ui.settings.listeners.CheckBoxClickListener;
 import app.keyboard.ui.settings.listeners.TitleClickListener;
 import app.keyboard.ui.settings.listeners.AddonLoadListener;
 import app.keyboard.ui.settings.listeners.ImageTouchListener;
-import app.keyboard.addons.ThemeAddonData;
+import app.addons.ThemeAddonData;
 import c.c.a.l;
 import c.c.a.t.p.x;
 
@@ -95,7 +95,7 @@ public class ThemeCheckBoxPreference extends Preference implements CompoundButto
                 descriptionView.setTextColor(Color.parseColor("#FF2FBD00"));
             } else {
                 s();
-                if (!VelneNor.isUnlocked()) {
+                if (!VelneNor.isAdFree()) {
                     descriptionView.setTextColor(Color.parseColor("#FFCD0C19"));
                 } else {
                     descriptionView.setTextColor(Color.parseColor("#FF2FBD00"));

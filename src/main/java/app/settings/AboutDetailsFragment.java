@@ -1,0 +1,23 @@
+package app.settings;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.menny.android.iconmekeyboard.R;
+
+/** The app's name and version. */
+public class AboutDetailsFragment extends b.k.a.j {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        String version;
+        try {
+            version = o().getPackageManager().getPackageInfo(o().getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            version = "";
+        }
+        return CreditsFragment.page(inflater, container, getString(R.string.about_details_text, a(R.string.app_name), version));
+    }
+}

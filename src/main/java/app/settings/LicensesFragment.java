@@ -1,0 +1,16 @@
+package app.settings;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.menny.android.iconmekeyboard.R;
+
+/** The open-source licenses page. */
+public class LicensesFragment extends b.k.a.j {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return CreditsFragment.page(inflater, container, a(R.string.about_licenses_text));
+    }
+}

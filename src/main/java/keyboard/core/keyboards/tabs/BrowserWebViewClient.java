@@ -1,0 +1,17 @@
+package keyboard.core.keyboards.tabs;
+
+import android.webkit.WebViewClient;
+
+import com.velnenor.keyboards.b.BrowserWebView;
+
+/**
+ * Keeps the pages that the in-keyboard browser opens inside its own view instead of handing
+ * them to another browser app.
+ */
+public class BrowserWebViewClient extends WebViewClient {
+    public final BrowserWebView browser;
+
+    public BrowserWebViewClient(BrowserWebView browser) {
+        this.browser = browser;
+    }
+}

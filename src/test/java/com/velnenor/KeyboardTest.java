@@ -1,0 +1,126 @@
+package com.velnenor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.debug.TracingController;
+import app.ime.keyboards.Key;
+
+import com.menny.android.iconmekeyboard.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardTest {
+
+    @Test
+    public void tappedKeysTypeLettersSpaceAndDelete() {
+        KeyboardTestHost host = new KeyboardTestHost();
+        assertSame(host.service, host.keyboardView.listener);
+        host.type("hi x");
+        host.tap(-5);
+        assertEquals("hi ", host.text());
+    }
+
+    @Test
+    public void shiftCapitalisesOnceDoubleShiftLocksAndShiftKeyIsHighlighted() {
+        KeyboardTestHost host = new KeyboardTestHost();
+        Key shift = host.key(-1);
+        int[] buffer = host.keyboardView.keyState.stateBuffer;
+        assertEquals(0, host.keyboardView.keyState.computeState(shift.x, shift.y, buffer));
+        host.tap(-1);
+        assertEquals(2, host.keyboardView.keyState.computeState(shift.x, shift.y, buffer));
+        host.type("ab");
+        host.tap(-1);
+        host.tap(-1);
+        assertEquals(4, host.keyboardView.keyState.computeState(shift.x, shift.y, buffer));
+        host.type("cd");
+        host.tap(-1);
+        host.type("e");
+        assertEquals("AbCDe", host.text());
+    }
+
+    @Test
+    public void heldDeleteRepeatsUntilReleased() {
+        KeyboardTestHost host = new KeyboardTestHost();
+        host.editText.setText("abcdefghij");
+        host.editText.setSelection(10);
+        host.down(-5);
+        assertEquals("abcdefghi", host.text());
+        idle(host.keyboardView.repeatStartDelay + 2 * host.keyboardView.repeatInterval);
+        assertEquals("abcdef", host.text());
+        host.up(-5);
+        idle(1000);
+        assertEquals("abcdef", host.text());
+    }
+
+    @Test
+    public void longPressTypesThePopupCharacterInsteadOfTheKey() {
+        KeyboardTestHost host = new KeyboardTestHost();
+        host.down('q');
+        idle(1000);
+        host.up('q');
+        assertEquals("1", host.text());
+    }
+
+    @Test
+    public void secondFingerReleasesTheFirst() {
+        KeyboardTestHost host = new KeyboardTestHost();
+        Key a = host.key('a');
+        Key s = host.key('s');
+        host.down('a');
+        host.touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                a.x + 5, a.y + 5, s.x + 5, s.y + 5);
+        assertEquals("a", host.text());
+        host.touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                a.x + 5, a.y + 5, s.x + 5, s.y + 5);
+        host.touch(MotionEvent.ACTION_UP, a.x + 5, a.y + 5);
+        assertEquals("as", host.text());
+    }
+
+    @Test
+    public void quickTextPagerReplacesKeyboardAndClosesAfterPick() {
+        KeyboardTestHost host = new KeyboardTestHost();
+        assertFalse(host.service.closeQuickTextPager());
+        host.tap(-10);
+        ViewGroup pager = host.service.getInputViewContainer().findViewById(R.id.quick_text_pager_root);
+        assertNotNull(pager);
+        assertEquals(View.GONE, host.keyboardView.getVisibility());
+        ((ViewGroup) pager.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(":-)", host.text());
+        assertNull(host.service.getInputViewContainer().findViewById(R.id.quick_text_pager_root));
+        assertEquals(View.VISIBLE, host.keyboardView.getVisibility());
+    }
+
+    @Test
+    public void tracingStartsOnCreateOnlyWhenEnabled() {
+        TracingController.tracingActive = false;
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("KEY_SDCARD_TRACING_ENABLED", false).commit();
+        Robolectric.buildService(VelneNor.class).create();
+        assertFalse(TracingController.tracingActive);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("KEY_SDCARD_TRACING_ENABLED", true).commit();
+        Robolectric.buildService(VelneNor.class).create();
+        assertTrue(TracingController.tracingActive);
+    }
+
+    private static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+}

@@ -1,0 +1,20 @@
+// Stands in for the Google Mobile Ads AdListener: the ad events an AdView reports, each ignored
+// unless overridden.
+package app.play.sdk.services.ads;
+
+public abstract class AdEventListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+}
