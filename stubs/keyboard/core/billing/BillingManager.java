@@ -22,13 +22,11 @@ public class BillingManager {
         void onPurchasesUpdated(int responseCode, List<ProductDetails> purchases);
     }
 
-    public final Context context;
     public final BillingUpdatesListener listener;
     public final List<ProductDetails> catalogue = new ArrayList<>();
     public int responseCode = -1;
 
     public BillingManager(Context context, BillingUpdatesListener listener) {
-        this.context = context;
         this.listener = listener;
         responseCode = 0;
     }

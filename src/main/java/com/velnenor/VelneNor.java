@@ -19,6 +19,7 @@ import com.velnenor.keyboards.b.PurchaseActivity;
 import com.velnenor.keyboards.views.KeyboardViewContainerView;
 import com.velnenor.keyboards.views.SimpleCandidateView;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -108,6 +109,13 @@ public class VelneNor extends VelneNorWithGestureTyping {
         if (textSuggester != null && text != null) {
             textSuggester.updateSuggestions(text);
         }
+    }
+
+    /** A settled word's candidates leave the strip. */
+    @Override
+    public void pickSuggestionManually(int index, CharSequence suggestion, boolean commitWords) {
+        super.pickSuggestionManually(index, suggestion, commitWords);
+        showCandidates(Collections.emptyList(), false, false, false);
     }
 
     @Override

@@ -81,12 +81,17 @@ public class EditorTest {
         assertEquals(View.VISIBLE, editor.getVisibility());
         assertTrue(editor.mEditorHeight > 0);
         int width = host.activity.getResources().getDisplayMetrics().widthPixels;
-        int expectedW = Math.min(width - editor.getResources().getDimensionPixelSize(0) , editor.mEditorHeight * 2);
+        int fitW = Math.min(width - support.util.ScreenUtils.dpToPx(88, editor.getContext()), editor.mEditorHeight * 2);
+        assertEquals(fitW, editor.maxWidth);
+        assertEquals(Math.min(editor.mEditorHeight, fitW / 2), editor.maxHeight);
+        assertEquals(fitW, editor.canvasView.getWidth());
         assertEquals("type here", caption.getText().toString());
         touch(caption, MotionEvent.ACTION_DOWN, 5, 5);
         touch(caption, MotionEvent.ACTION_UP, 5, 5);
         assertEquals("", caption.getText().toString());
+        System.out.println("DBG shown=" + editor.isShown() + " ts=" + editor.textShown + " attached=" + editor.isAttachedToWindow() + " kbshown=" + host.keyboardView.isShown());
         host.type("hi");
+        System.out.println("DBG host=" + host.text());
         assertEquals("hi", caption.getText().toString());
         assertEquals("", host.text());
         assertTrue(shareAndCountNonBlue() > 50);

@@ -2,12 +2,14 @@ package com.velnenor.ime;
 
 import android.inputmethodservice.InputMethodService;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import app.core.settings.AppSettings;
 import app.core.ui.imageeditor.KeyboardActionListener;
 import app.emoji.picker.IconsTabManager;
 import app.emoji.picker.TabActionHandler;
+import app.imageeditor.ImageEditorView;
 import app.ime.keyboards.Key;
 import app.ime.keyboards.Keyboard;
 import app.ime.keyboards.ShiftKeyState;
@@ -20,6 +22,8 @@ import com.velnenor.quicktextkeys.ui.QuickTextPagerView;
 import e.b.k.Disposable;
 import e.b.k.b_2;
 
+import keyboard.core.typing.TypingState;
+import keyboard.core.typing.TypingStatus;
 import keyboard.core.typing.WordComposer;
 
 /**
@@ -69,7 +73,12 @@ public abstract class VelneNorBase extends InputMethodService implements Keyboar
         return keyboardView;
     }
 
+    /** While the image editor shows its caption, keys type into the caption. */
     public InputConnection getActiveInputConnection() {
+        ImageEditorView editor = iconsTabManager == null ? null : ((IconsTabManager) iconsTabManager).imageEditor;
+        if (editor != null && editor.isShown() && editor.textShown) {
+            return editor.editText.onCreateInputConnection(new EditorInfo());
+        }
         return getCurrentInputConnection();
     }
 
@@ -95,7 +104,7 @@ public abstract class VelneNorBase extends InputMethodService implements Keyboar
 
     @Override
     public void onKey(int primaryCode, Key key, int multiTapIndex, int[] nearByKeyCodes, boolean fromUI) {
-        InputConnection connection = getCurrentInputConnection();
+        InputConnection connection = getActiveInputConnection();
         onGestureKeyCommitted(primaryCode, key, multiTapIndex, nearByKeyCodes, fromUI);
         switch (primaryCode) {
             case Keyboard.KEYCODE_SHIFT:
@@ -142,12 +151,16 @@ public abstract class VelneNorBase extends InputMethodService implements Keyboar
         closeQuickTextPager();
     }
 
-    /** Types the picked suggestion in place of the composing word; commitWords ends it with a space. */
+    /**
+     * Types the picked suggestion in place of the composing word, which settles it; commitWords
+     * ends it with a space.
+     */
     public void pickSuggestionManually(int index, CharSequence suggestion, boolean commitWords) {
         InputConnection connection = getCurrentInputConnection();
-        if (connection == null || suggestion.length() == 0) return;
+        if (connection == null) return;
         connection.commitText(commitWords ? suggestion + " " : suggestion, 1);
         wordComposer.reset();
+        TypingStatus.state = TypingState.TYPED;
     }
 
     /** Ends the composing word, keeping its text in the editor or removing it. */
@@ -160,5 +173,6 @@ public abstract class VelneNorBase extends InputMethodService implements Keyboar
             }
         }
         wordComposer.reset();
+        TypingStatus.state = TypingState.TYPED;
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 
 import android.graphics.Bitmap;
-import android.preference.PreferenceManager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -16,6 +14,7 @@ import app.emojikit.core.model.EmojiCategory;
 
 import com.velnenor.KeyboardTestHost;
 import com.velnenor.VelneNor;
+import com.menny.android.iconmekeyboard.AnyApplication;
 import com.menny.android.iconmekeyboard.R;
 
 import org.junit.Test;
@@ -29,7 +28,7 @@ public class EmojiTest {
     @Test
     public void emojiTabCommitsAfterComposingWordAndBackspaceDeletesThroughOnKey() {
         KeyboardTestHost host = new KeyboardTestHost();
-        host.type("hi");
+        host.service.getCurrentInputConnection().setComposingText("hi", 1);
         host.tap(-20);
         IconsTabManager tabs = (IconsTabManager) host.service.iconsTabManager;
         tabs.tabHost.setCurrentTabByTag("tab_emojis");
@@ -61,7 +60,7 @@ public class EmojiTest {
         VelneNor service = Robolectric.buildService(VelneNor.class).create().get();
         EmojiPanelController controller = new EmojiPanelController(service, service, false);
         assertEquals(50, controller.emojiScreenPercentage);
-        PreferenceManager.getDefaultSharedPreferences(service).edit()
+        AnyApplication.getSettings(service).preferences.edit()
                 .putInt(service.getString(R.string.emojis_screen_precentage_int), 80).commit();
         assertEquals(80, controller.emojiScreenPercentage);
     }

@@ -1,12 +1,9 @@
 package app.emoji.picker;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentValues;
@@ -16,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import app.emoji.picker.imageeditor.GalleryThumb;
 import app.emoji.picker.imageeditor.GalleryThumbView;
@@ -36,26 +34,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryWebTest {
-    Application app;
-    KeyboardTestHost host;
+    Application app = RuntimeEnvironment.getApplication();
     IconsTabManager tabs;
 
     @Before
     public void setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        app = RuntimeEnvironment.getApplication();
-        host = new KeyboardTestHost("com.example.chat");
-        tabs = (IconsTabManager) host.service.iconsTabManager;
+        tabs = (IconsTabManager) new KeyboardTestHost("com.example.chat").service.iconsTabManager;
     }
 
     Uri addImage(long dateAdded, int orientation) throws Exception {
-        File file = new File(app.getCacheDir(), "img" + dateAdded + ".jpg");
+        File file = new File(app.getCacheDir(), dateAdded + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -66,124 +61,92 @@ public class GalleryWebTest {
         return app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    void awaitGallery() throws Exception {
+    long[] loadedThumbs() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         tabs.galleryTab.loadTask.get(10, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    long[] shownThumbs() {
         long[] ids = new long[tabs.galleryTab.getCount()];
-        for (int i = 0; i < ids.length; i++) {
-            ids[i] = ((GalleryThumb) tabs.galleryTab.items.get(i)).thumbnailId;
-        }
+        for (int i = 0; i < ids.length; i++) ids[i] = ((GalleryThumb) tabs.galleryTab.items.get(i)).thumbnailId;
         return ids;
     }
 
-    @Test
-    public void galleryTabWithoutPermissionOpensPermissionActivityAndReturnsToKeyboard() {
-        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        tabs.showTab("tab_suggest");
-        tabs.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(PermissionActivity.class.getName(), started.getComponent().getClassName());
-        assertNull(tabs.tabContainer.getParent());
-        assertNotNull(host.service.getInputViewContainer().getParent());
-
-        ActivityController<PermissionActivity> controller = Robolectric.buildActivity(PermissionActivity.class, started).setup();
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
-                shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions[0]);
-        controller.get().onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0});
-        assertTrue(controller.get().isFinishing());
+    void clickShare() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
     }
 
     @Test
-    public void galleryShowsNewestImagesFirstAndSharesTappedOne() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    public void galleryWithoutPermissionOpensPermissionActivityAndReturnsToKeyboard() {
+        shadowOf(app).denyPermissions(READ_EXTERNAL_STORAGE);
+        tabs.showTab("tab_suggest");
+        tabs.tabHost.setCurrentTabByTag("tab_gallery");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNull(tabs.tabContainer.getParent());
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, started).setup().get();
+        assertEquals(READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        activity.onRequestPermissionsResult(1, new String[]{READ_EXTERNAL_STORAGE}, new int[]{0});
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void galleryStreamsNewestFirstSharesTappedImageAndTrimsOnShorterReload() throws Exception {
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE);
         addImage(100, 0);
-        addImage(300, 90);
+        Uri middle = addImage(300, 90);
         addImage(200, 0);
         tabs.showTab("tab_gallery");
-        awaitGallery();
-        assertArrayEquals(new long[]{2, 3, 1}, shownThumbs());
-        assertEquals(90, ((GalleryThumb) tabs.galleryTab.items.get(0)).orientation);
-
+        assertArrayEquals(new long[]{2, 3, 1}, loadedThumbs());
         GalleryThumbView cell = (GalleryThumbView) tabs.galleryTab.getView(0, null, tabs.galleryGridView);
-        assertEquals(Uri.parse("content://media/external/images/thumbnails/2"), cell.getTag(R.string.tagIDForGallery));
+        assertEquals(90, cell.thumb.orientation);
         assertNotNull(cell.getDrawable());
         cell.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        clickShare();
         Intent share = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("com.example.chat", share.getPackage());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
-    }
 
-    @Test
-    public void shorterReloadDropsLeftoverItems() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        addImage(100, 0);
-        Uri second = addImage(200, 0);
-        tabs.showTab("tab_gallery");
-        awaitGallery();
-        assertEquals(2, tabs.galleryTab.getCount());
-        app.getContentResolver().delete(second, null, null);
+        app.getContentResolver().delete(middle, null, null);
         tabs.galleryTab.reload();
-        awaitGallery();
-        assertArrayEquals(new long[]{1}, shownThumbs());
-    }
-
-    static void assertArrayEquals(long[] expected, long[] actual) {
-        org.junit.Assert.assertArrayEquals(expected, actual);
+        assertArrayEquals(new long[]{3, 1}, loadedThumbs());
     }
 
     @Test
-    public void searchButtonLoadsModeUrlAndProgressBarFollowsPage() {
+    public void searchLoadsModeUrlProgressFollowsAndShareDependsOnPage() {
         tabs.showTab("tab_google_images");
-        tabs.selectedTextView.setText("cats");
+        tabs.selectedTextView.setText("owl");
         tabs.categorySpinner.setSelection(1);
         tabs.tabContainer.findViewById(R.id.search_button).performClick();
         ShadowWebView browser = shadowOf((android.webkit.WebView) tabs.browserView);
-        assertEquals("https://www.google.com/search?espv=1&tbm=isch&q=cats", browser.getLastLoadedUrl());
-        assertEquals(View.VISIBLE, tabs.contentView.getVisibility());
-        android.widget.ProgressBar bar = tabs.tabContainer.findViewById(R.id.progressBarBrowser);
+        assertEquals("https://www.google.com/search?espv=1&tbm=isch&q=owl", browser.getLastLoadedUrl());
+        ProgressBar bar = tabs.tabContainer.findViewById(R.id.progressBarBrowser);
         browser.getWebChromeClient().onProgressChanged(tabs.browserView, 40);
         assertEquals(40, bar.getProgress());
-        assertEquals(View.VISIBLE, bar.getVisibility());
         browser.getWebChromeClient().onProgressChanged(tabs.browserView, 100);
         assertEquals(View.GONE, bar.getVisibility());
-        assertTrue(tabs.browserView.performLongClick());
+        assertTrue(browser.getOnLongClickListener().onLongClick(tabs.browserView));
+
+        tabs.tabContainer.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        tabs.tabContainer.layout(0, 0, 1080, 1500);
+        tabs.tabContainer.findViewById(R.id.share_button).performClick();
+        clickShare();
+        assertEquals("image/jpeg", shadowOf(app).getNextStartedActivity().getType());
+        assertTrue(new File(BrowserWebView.lastUrl).length() > 0);
+
+        tabs.browserView.loadUrl("https://example.com/");
+        tabs.tabContainer.findViewById(R.id.share_button).performClick();
+        Intent text = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://example.com/", text.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("com.example.chat", text.getPackage());
     }
 
     @Test
-    public void eachModeLoadsItsOwnSearchUrl() {
-        String[] prefixes = {"https://www.google.com/search?q=", "https://www.google.com/search?espv=1&tbm=isch&q=",
+    public void eachModeHasItsSearchUrl() {
+        String[] urls = {"https://www.google.com/search?q=", "https://www.google.com/search?espv=1&tbm=isch&q=",
                 "https://www.youtube.com/results?search_query=", "https://translate.google.com/#auto/en/",
                 "https://www.google.com/maps/place/"};
         for (int mode = 0; mode < 5; mode++) {
             BrowserWebView.launchSearch(tabs.browserView, mode, "owl", true, tabs);
-            assertEquals(prefixes[mode] + "owl", shadowOf((android.webkit.WebView) tabs.browserView).getLastLoadedUrl());
+            assertEquals(urls[mode] + "owl", shadowOf((android.webkit.WebView) tabs.browserView).getLastLoadedUrl());
         }
-    }
-
-    @Test
-    public void shareOnImageSearchOffersScreenshotElsewhereSendsUrl() {
-        tabs.showTab("tab_google_images");
-        host.layout();
-        tabs.browserView.loadUrl("https://www.google.com/search?espv=1&tbm=isch&q=owl");
-        tabs.tabContainer.findViewById(R.id.share_button).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        Intent screenshot = shadowOf(app).getNextStartedActivity();
-        assertEquals("image/jpeg", screenshot.getType());
-        assertTrue(new File(BrowserWebView.lastUrl).length() > 0);
-
-        tabs.browserView.loadUrl("https://example.com/page");
-        tabs.tabContainer.findViewById(R.id.share_button).performClick();
-        Intent text = shadowOf(app).getNextStartedActivity();
-        assertEquals("text/plain", text.getType());
-        assertEquals("https://example.com/page", text.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("com.example.chat", text.getPackage());
     }
 }

@@ -26,11 +26,11 @@ public class FragmentChauffeur extends Activity {
         transaction.commit();
     }
 
-    /** The root fragment alone on the stack: back leaves the activity. */
+    /** Back returns to the fragment below; from the root fragment it leaves the activity. */
     @Override
     public void onBackPressed() {
         if (getFragmentManager().getBackStackEntryCount() <= 1) finish();
-        else super.onBackPressed();
+        else getFragmentManager().popBackStack();
     }
 
     /** The fragment manager. */
