@@ -27,7 +27,6 @@ import java.util.Map;
 import b.g.e.b_2;
 
 public class FileProvider extends ContentProvider {
-    private static final HashMap<String, b_2> strategies = new HashMap<>();
     private b_2 strategy;
 
     @Override
@@ -41,33 +40,26 @@ public class FileProvider extends ContentProvider {
         strategy = a(context, info.authority.split(";")[0]);
     }
 
-    /** The path strategy of the provider with this authority, read once from its paths XML. */
-    public static synchronized b_2 a(Context context, String authority) {
-        b_2 strategy = strategies.get(authority);
-        if (strategy == null) {
-            Paths paths = new Paths(authority);
-            PackageManager pm = context.getPackageManager();
-            ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
-            if (info == null) throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
-            try (XmlResourceParser xml = info.loadXmlMetaData(pm, "android.support.FILE_PROVIDER_PATHS")) {
-                for (int type = xml.next(); type != XmlPullParser.END_DOCUMENT; type = xml.next()) {
-                    if (type != XmlPullParser.START_TAG) continue;
-                    String tag = xml.getName();
-                    File base = "cache-path".equals(tag) ? context.getCacheDir()
-                            : "external-cache-path".equals(tag) ? context.getExternalCacheDir()
-                            : "files-path".equals(tag) ? context.getFilesDir() : null;
-                    if (base != null) {
-                        String path = xml.getAttributeValue(null, "path");
-                        paths.roots.put(xml.getAttributeValue(null, "name"), (path == null ? base : new File(base, path)).getCanonicalFile());
-                    }
+    /** The path strategy of the provider with this authority, read from its paths XML. */
+    public static b_2 a(Context context, String authority) {
+        Paths paths = new Paths(authority);
+        PackageManager pm = context.getPackageManager();
+        ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
+        try (XmlResourceParser xml = info.loadXmlMetaData(pm, "android.support.FILE_PROVIDER_PATHS")) {
+            for (int type = xml.next(); type != XmlPullParser.END_DOCUMENT; type = xml.next()) {
+                String tag = type == XmlPullParser.START_TAG ? xml.getName() : "";
+                File base = tag.equals("cache-path") ? context.getCacheDir()
+                        : tag.equals("external-cache-path") ? context.getExternalCacheDir()
+                        : tag.equals("files-path") ? context.getFilesDir() : null;
+                if (base != null) {
+                    String path = xml.getAttributeValue(null, "path");
+                    paths.roots.put(xml.getAttributeValue(null, "name"), (path == null ? base : new File(base, path)).getCanonicalFile());
                 }
-            } catch (Exception e) {
-                throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS", e);
             }
-            strategy = paths;
-            strategies.put(authority, strategy);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS of " + authority, e);
         }
-        return strategy;
+        return paths;
     }
 
     static class Paths implements b_2 {

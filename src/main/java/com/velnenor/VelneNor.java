@@ -80,6 +80,8 @@ public class VelneNor extends VelneNorWithGestureTyping {
     public View onCreateCandidatesView() {
         candidateView = new SimpleCandidateView(this, null);
         candidateView.setService(this);
+        // the theme's light text needs a solid strip: the keyboard's own colour
+        candidateView.setBackgroundResource(R.color.keyboard_background);
         return candidateView;
     }
 
@@ -87,6 +89,8 @@ public class VelneNor extends VelneNorWithGestureTyping {
     public void onStartInput(EditorInfo attribute, boolean restarting) {
         super.onStartInput(attribute, restarting);
         targetPackageName = attribute.packageName;
+        // a word still composing in the last editor stays there
+        resetComposing(true, null);
     }
 
     @Override

@@ -1,17 +1,18 @@
 package app.imageeditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
+import support.util.ScreenUtils;
 
 import app.emoji.picker.EditClickListener;
 import app.emoji.picker.IconsTabManager;
@@ -22,12 +23,12 @@ import com.velnenor.KeyboardTestHost;
 import com.velnenor.keyboards.views.ImageTextView;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class EditorTest {
     ImageEditorView editor;
     ImageTextView caption;
 
-    /** Opens the tabs with the tab key, then edits a blue 100x50 image as the tabs' Edit button does. */
+    /** Tab key, then the tabs' Edit on a blue 100x50 image. */
     void open() {
         host = new KeyboardTestHost();
         host.tap(Keyboard.KEYCODE_TAB);
@@ -58,11 +59,11 @@ public class EditorTest {
         event.recycle();
     }
 
-    /** Shares, and counts the pixels of the written JPEG that are far from the image's blue. */
+    /** Shares; counts non-blue pixels of the JPEG. */
     int shareAndCountNonBlue() {
         editor.findViewById(R.id.share_relative_layout_id).performClick();
         File file = new File(editor.mImagePath);
-        assertTrue(file.getParentFile().equals(IconsTabManager.iconsCacheDir));
+        assertEquals(IconsTabManager.iconsCacheDir, file.getParentFile());
         Bitmap out = BitmapFactory.decodeFile(file.getPath());
         assertEquals(400, Math.min(out.getWidth(), out.getHeight()));
         int count = 0;
@@ -79,9 +80,9 @@ public class EditorTest {
     public void captionIsTypedAndSharedFromTheKeyboard() {
         open();
         assertEquals(View.VISIBLE, editor.getVisibility());
-        assertTrue(editor.mEditorHeight > 0);
-        int width = host.activity.getResources().getDisplayMetrics().widthPixels;
-        int fitW = Math.min(width - support.util.ScreenUtils.dpToPx(88, editor.getContext()), editor.mEditorHeight * 2);
+        int fitW = Math.min(host.inputView.getWidth() - ScreenUtils.dpToPx(88, editor.getContext()),
+                editor.mEditorHeight * 2);
+        assertTrue(fitW > 0);
         assertEquals(fitW, editor.maxWidth);
         assertEquals(Math.min(editor.mEditorHeight, fitW / 2), editor.maxHeight);
         assertEquals(fitW, editor.canvasView.getWidth());
@@ -89,14 +90,63 @@ public class EditorTest {
         touch(caption, MotionEvent.ACTION_DOWN, 5, 5);
         touch(caption, MotionEvent.ACTION_UP, 5, 5);
         assertEquals("", caption.getText().toString());
-        System.out.println("DBG shown=" + editor.isShown() + " ts=" + editor.textShown + " attached=" + editor.isAttachedToWindow() + " kbshown=" + host.keyboardView.isShown());
         host.type("hi");
-        System.out.println("DBG host=" + host.text());
         assertEquals("hi", caption.getText().toString());
         assertEquals("", host.text());
         assertTrue(shareAndCountNonBlue() > 50);
-        Intent sent = shadowOf(host.service.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(Intent.ACTION_SEND,
+                shadowOf(host.service.getApplication()).getNextStartedActivity().getAction());
         assertEquals(View.GONE, editor.getVisibility());
+    }
+
+    @Test
+    public void draggedCaptionStaysInsideImageAndCloseClears() {
+        open();
+        touch(caption, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(caption, MotionEvent.ACTION_MOVE, 5000, 5000);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) caption.getLayoutParams();
+        assertEquals(editor.canvasView.getWidth() - caption.getWidth(), lp.leftMargin);
+        assertEquals(editor.canvasView.getHeight() - caption.getHeight(), lp.topMargin);
+        assertTrue(editor.unusedFlag);
+        touch(caption, MotionEvent.ACTION_MOVE, -5000, -5000);
+        assertEquals(0, lp.leftMargin + lp.topMargin);
+        touch(caption, MotionEvent.ACTION_UP, -5000, -5000);
+        assertEquals("type here", caption.getText().toString());
+        editor.findViewById(R.id.button_close_image_editor).performClick();
+        assertEquals(View.GONE, editor.getVisibility());
+        assertEquals(View.GONE, caption.getVisibility());
+        assertEquals(null, editor.canvasView.getBitmap());
+    }
+
+    void hold(int id, long millis) {
+        View button = editor.findViewById(id);
+        touch(button, MotionEvent.ACTION_DOWN, 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        touch(button, MotionEvent.ACTION_UP, 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void fontButtonsRepeatWhileHeldWithinLimits() {
+        open();
+        float size = caption.getTextSize();
+        int step = ScreenUtils.dpToPx(2, editor.getContext());
+        hold(R.id.button_increase_font, 400);
+        assertEquals(size + 4 * step, caption.getTextSize(), 0.01);
+        hold(R.id.button_increase_font, 9000);
+        assertEquals(250, caption.getTextSize(), 0.01);
+        hold(R.id.button_decrease_font, 9000);
+        assertEquals(20, caption.getTextSize(), 0.01);
+    }
+
+    @Test
+    public void addTextTogglesCaptionAndPlaceholderIsNotDrawn() {
+        open();
+        View addText = editor.findViewById(R.id.button_add_text);
+        addText.performClick();
+        assertEquals(View.GONE, caption.getVisibility());
+        addText.performClick();
+        assertEquals(View.VISIBLE, caption.getVisibility());
+        assertEquals(0, shareAndCountNonBlue());
     }
 }

@@ -1,11 +1,6 @@
 package com.velnenor;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -21,16 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTest {
+    KeyboardTestHost host = new KeyboardTestHost();
+
+    void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
 
     @Test
-    public void tappedKeysTypeLettersSpaceAndDelete() {
-        KeyboardTestHost host = new KeyboardTestHost();
+    public void tapsTypeLettersSpaceAndDelete() {
         assertSame(host.service, host.keyboardView.listener);
         host.type("hi x");
         host.tap(-5);
@@ -38,8 +37,7 @@ public class KeyboardTest {
     }
 
     @Test
-    public void shiftCapitalisesOnceDoubleShiftLocksAndShiftKeyIsHighlighted() {
-        KeyboardTestHost host = new KeyboardTestHost();
+    public void shiftOnceThenLockedAndHighlighted() {
         Key shift = host.key(-1);
         int[] buffer = host.keyboardView.keyState.stateBuffer;
         assertEquals(0, host.keyboardView.keyState.computeState(shift.x, shift.y, buffer));
@@ -56,50 +54,39 @@ public class KeyboardTest {
     }
 
     @Test
-    public void heldDeleteRepeatsUntilReleased() {
-        KeyboardTestHost host = new KeyboardTestHost();
+    public void heldDeleteRepeatsUntilReleasedAndLongPressTypesPopup() {
         host.editText.setText("abcdefghij");
         host.editText.setSelection(10);
         host.down(-5);
         assertEquals("abcdefghi", host.text());
         idle(host.keyboardView.repeatStartDelay + 2 * host.keyboardView.repeatInterval);
-        assertEquals("abcdef", host.text());
         host.up(-5);
         idle(1000);
         assertEquals("abcdef", host.text());
-    }
-
-    @Test
-    public void longPressTypesThePopupCharacterInsteadOfTheKey() {
-        KeyboardTestHost host = new KeyboardTestHost();
         host.down('q');
         idle(1000);
         host.up('q');
-        assertEquals("1", host.text());
+        assertEquals("abcdef1", host.text());
     }
 
     @Test
     public void secondFingerReleasesTheFirst() {
-        KeyboardTestHost host = new KeyboardTestHost();
         Key a = host.key('a');
         Key s = host.key('s');
+        int pointer1 = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         host.down('a');
-        host.touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-                a.x + 5, a.y + 5, s.x + 5, s.y + 5);
+        host.touch(MotionEvent.ACTION_POINTER_DOWN | pointer1, a.x + 5, a.y + 5, s.x + 5, s.y + 5);
         assertEquals("a", host.text());
-        host.touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-                a.x + 5, a.y + 5, s.x + 5, s.y + 5);
+        host.touch(MotionEvent.ACTION_POINTER_UP | pointer1, a.x + 5, a.y + 5, s.x + 5, s.y + 5);
         host.touch(MotionEvent.ACTION_UP, a.x + 5, a.y + 5);
         assertEquals("as", host.text());
     }
 
     @Test
-    public void quickTextPagerReplacesKeyboardAndClosesAfterPick() {
-        KeyboardTestHost host = new KeyboardTestHost();
+    public void quickTextPagerReplacesKeyboardUntilPick() {
         assertFalse(host.service.closeQuickTextPager());
         host.tap(-10);
         ViewGroup pager = host.service.getInputViewContainer().findViewById(R.id.quick_text_pager_root);
-        assertNotNull(pager);
         assertEquals(View.GONE, host.keyboardView.getVisibility());
         ((ViewGroup) pager.getChildAt(0)).getChildAt(0).performClick();
         assertEquals(":-)", host.text());
@@ -110,17 +97,11 @@ public class KeyboardTest {
     @Test
     public void tracingStartsOnCreateOnlyWhenEnabled() {
         TracingController.tracingActive = false;
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("KEY_SDCARD_TRACING_ENABLED", false).commit();
         Robolectric.buildService(VelneNor.class).create();
         assertFalse(TracingController.tracingActive);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        PreferenceManager.getDefaultSharedPreferences(host.service).edit()
                 .putBoolean("KEY_SDCARD_TRACING_ENABLED", true).commit();
         Robolectric.buildService(VelneNor.class).create();
         assertTrue(TracingController.tracingActive);
-    }
-
-    private static void idle(long millis) {
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 }

@@ -15,18 +15,15 @@ import android.widget.EditText;
 
 import app.ime.keyboards.Key;
 
+import com.android.providers.media.MediaProvider;
+
 import com.velnenor.keyboards.views.AnyKeyboardView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/**
- * The host's part of the input-method start under Robolectric: an activity with an EditText, the
- * service created and bound to the EditText's connection, its input and candidates views set and
- * laid out at a phone size. Text changes reach the service's onUpdateSelection as Android sends
- * them. Touch helpers act at a key's centre on the keyboard view.
- */
+/** The host's side of the keyboard start: an EditText bound to the shown service; taps keys. */
 public class KeyboardTestHost {
     public final Activity activity;
     public final EditText editText;
@@ -42,48 +39,38 @@ public class KeyboardTestHost {
 
     public KeyboardTestHost(String packageName) {
         RuntimeEnvironment.setQualifiers("w411dp-h891dp-xxhdpi");
+        // the device's media store, which the host lacks
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         editText = new EditText(activity);
         activity.setContentView(editText);
         editText.requestFocus();
+        service = Robolectric.buildService(VelneNor.class).create().get();
+        InputMethod method = (InputMethod) service.onCreateInputMethodInterface();
         InputConnection connection = editText.onCreateInputConnection(editorInfo);
         editorInfo.packageName = packageName;
-        service = Robolectric.buildService(VelneNor.class).create().get();
-        InputMethod inputMethod = (InputMethod) service.onCreateInputMethodInterface();
-        inputMethod.startInput(connection, editorInfo);
+        method.startInput(connection, editorInfo);
         inputView = service.onCreateInputView();
         service.setInputView(inputView);
-        // the system gives the input window its token and shows it, which creates the candidates
-        // view and calls onStartInputView
+        // as the system does: the window gets a token and is shown (candidates view, onStartInputView)
         ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(service, "mWindow"), "setToken",
                 ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
-        inputMethod.showSoftInput(0, null);
+        method.showSoftInput(0, null);
         editText.addTextChangedListener(new TextWatcher() {
-            int start;
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int st, int count, int after) {
-                start = editText.getSelectionStart();
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int st, int before, int count) {}
-
-            @Override
+            public void beforeTextChanged(CharSequence s, int a, int b, int c) {}
+            public void onTextChanged(CharSequence s, int a, int b, int c) {}
             public void afterTextChanged(Editable s) {
-                service.onUpdateSelection(start, start, editText.getSelectionStart(),
-                        editText.getSelectionEnd(), -1, -1);
+                int at = editText.getSelectionStart();
+                service.onUpdateSelection(at, at, at, editText.getSelectionEnd(), -1, -1);
             }
         });
         keyboardView = service.getKeyboardView();
         layout();
     }
 
-    /** Measures and lays out the current input view across the screen width. */
     public void layout() {
         int width = activity.getResources().getDisplayMetrics().widthPixels;
-        inputView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        inputView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0);
         inputView.layout(0, 0, width, inputView.getMeasuredHeight());
     }
 
@@ -92,19 +79,17 @@ public class KeyboardTestHost {
     }
 
     public Key key(int code) {
-        for (Key key : keyboardView.getKeyboard().keys) {
-            if (key.codes[0] == code) return key;
-        }
+        for (Key key : keyboardView.getKeyboard().keys) if (key.codes[0] == code) return key;
         throw new IllegalArgumentException("no key " + code);
     }
 
-    /** Sends a touch event with the given pointers (pairs of x, y) to the keyboard view. */
+    /** A touch event on the keyboard view, with one pointer per x, y pair. */
     public void touch(int action, int... xy) {
         if (action == MotionEvent.ACTION_DOWN) downTime = SystemClock.uptimeMillis();
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
             props[i] = new MotionEvent.PointerProperties();
             props[i].id = i;
             coords[i] = new MotionEvent.PointerCoords();
@@ -112,10 +97,8 @@ public class KeyboardTestHost {
             coords[i].y = xy[2 * i + 1];
             coords[i].pressure = 1f;
         }
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, count,
-                props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
-        keyboardView.dispatchTouchEvent(event);
-        event.recycle();
+        keyboardView.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(),
+                action, n, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0));
     }
 
     public void down(int code) {

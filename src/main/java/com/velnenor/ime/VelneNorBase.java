@@ -76,7 +76,8 @@ public abstract class VelneNorBase extends InputMethodService implements Keyboar
     /** While the image editor shows its caption, keys type into the caption. */
     public InputConnection getActiveInputConnection() {
         ImageEditorView editor = iconsTabManager == null ? null : ((IconsTabManager) iconsTabManager).imageEditor;
-        if (editor != null && editor.isShown() && editor.textShown) {
+        if (editor != null && editor.getVisibility() == View.VISIBLE && editor.textShown
+                && inputViewContainer.getParent() != null) {
             return editor.editText.onCreateInputConnection(new EditorInfo());
         }
         return getCurrentInputConnection();
@@ -146,7 +147,7 @@ public abstract class VelneNorBase extends InputMethodService implements Keyboar
     /** A quick text picked in the pager is typed, and the pager gives way to the keyboard. */
     @Override
     public void onText(CharSequence text) {
-        InputConnection connection = getCurrentInputConnection();
+        InputConnection connection = getActiveInputConnection();
         if (connection != null) connection.commitText(text, 1);
         closeQuickTextPager();
     }

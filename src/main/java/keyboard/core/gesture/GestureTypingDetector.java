@@ -80,42 +80,21 @@ public class GestureTypingDetector {
      */
     public ArrayList<CharSequence> getCandidates() {
         final ArrayList<CharSequence> candidates = new ArrayList<>();
-        final int count = pointsX.size();
-        if (state != LoadingState.LOADED || centres.isEmpty() || count == 0) return candidates;
-        final float[] swipeX = new float[count];
-        final float[] swipeY = new float[count];
-        for (int i = 0; i < count; i++) {
-            swipeX[i] = pointsX.get(i);
-            swipeY[i] = pointsY.get(i);
-        }
-        final float[][] swipe = resample(swipeX, swipeY, count);
+        if (state != LoadingState.LOADED || centres.isEmpty() || pointsX.isEmpty()) return candidates;
+        final List<float[]> points = new ArrayList<>();
+        for (int i = 0; i < pointsX.size(); i++) points.add(new float[] {pointsX.get(i), pointsY.get(i)});
+        final float[][] swipe = resample(points);
         final float endRadius = keyWidth * 1.5f;
         final List<Float> scores = new ArrayList<>();
         for (String word : words) {
-            final float[] pathX = new float[word.length()];
-            final float[] pathY = new float[word.length()];
-            int length = 0;
-            char previous = 0;
-            for (int i = 0; i < word.length() && length >= 0; i++) {
-                final char letter = Character.toLowerCase(word.charAt(i));
-                final float[] centre = centres.get(letter);
-                if (centre == null) {
-                    length = -1;
-                } else if (letter != previous) {
-                    pathX[length] = centre[0];
-                    pathY[length++] = centre[1];
-                }
-                previous = letter;
+            final List<float[]> path = wordPath(word);
+            if (path == null || distance(path.get(0), points.get(0)) > endRadius
+                    || distance(path.get(path.size() - 1), points.get(points.size() - 1)) > endRadius) {
+                continue;
             }
-            if (length <= 0
-                    || Math.hypot(pathX[0] - swipeX[0], pathY[0] - swipeY[0]) > endRadius
-                    || Math.hypot(pathX[length - 1] - swipeX[count - 1],
-                            pathY[length - 1] - swipeY[count - 1]) > endRadius) continue;
-            final float[][] path = resample(pathX, pathY, length);
+            final float[][] resampled = resample(path);
             float score = 0;
-            for (int i = 0; i < SAMPLES; i++) {
-                score += (float) Math.hypot(path[0][i] - swipe[0][i], path[1][i] - swipe[1][i]);
-            }
+            for (int i = 0; i < SAMPLES; i++) score += distance(resampled[i], swipe[i]);
             score /= SAMPLES;
             if (score > keyWidth) continue;
             int at = scores.size();
@@ -131,29 +110,41 @@ public class GestureTypingDetector {
         return candidates;
     }
 
-    /** The polyline through the first count points, as SAMPLES points evenly spaced along it. */
-    public static float[][] resample(float[] xs, float[] ys, int count) {
+    /** The key centres of the word's letters in order (a doubled letter once); null if one has no key. */
+    public List<float[]> wordPath(String word) {
+        final List<float[]> path = new ArrayList<>();
+        for (int i = 0; i < word.length(); i++) {
+            final float[] centre = centres.get(Character.toLowerCase(word.charAt(i)));
+            if (centre == null) return null;
+            if (path.isEmpty() || path.get(path.size() - 1) != centre) path.add(centre);
+        }
+        return path.isEmpty() ? null : path;
+    }
+
+    public static float distance(float[] a, float[] b) {
+        return (float) Math.hypot(a[0] - b[0], a[1] - b[1]);
+    }
+
+    /** The polyline through the points, as SAMPLES points evenly spaced along it. */
+    public static float[][] resample(List<float[]> points) {
         float total = 0;
-        for (int i = 1; i < count; i++) total += (float) Math.hypot(xs[i] - xs[i - 1], ys[i] - ys[i - 1]);
-        final float[][] out = new float[2][SAMPLES];
-        int segment = 1;
+        for (int i = 1; i < points.size(); i++) total += distance(points.get(i), points.get(i - 1));
+        final float[][] out = new float[SAMPLES][];
+        int segment = 0;
         float walked = 0;
         for (int s = 0; s < SAMPLES; s++) {
             final float target = total * s / (SAMPLES - 1);
-            while (segment < count - 1
-                    && walked + Math.hypot(xs[segment] - xs[segment - 1], ys[segment] - ys[segment - 1]) < target) {
-                walked += (float) Math.hypot(xs[segment] - xs[segment - 1], ys[segment] - ys[segment - 1]);
+            // the segment from point segment to segment + 1 holds the target length
+            while (segment < points.size() - 2
+                    && walked + distance(points.get(segment + 1), points.get(segment)) < target) {
+                walked += distance(points.get(segment + 1), points.get(segment));
                 segment++;
             }
-            if (count == 1) {
-                out[0][s] = xs[0];
-                out[1][s] = ys[0];
-                continue;
-            }
-            final float length = (float) Math.hypot(xs[segment] - xs[segment - 1], ys[segment] - ys[segment - 1]);
+            final float[] from = points.get(segment);
+            final float[] to = points.get(Math.min(segment + 1, points.size() - 1));
+            final float length = distance(to, from);
             final float t = length == 0 ? 0 : Math.min(1, (target - walked) / length);
-            out[0][s] = xs[segment - 1] + (xs[segment] - xs[segment - 1]) * t;
-            out[1][s] = ys[segment - 1] + (ys[segment] - ys[segment - 1]) * t;
+            out[s] = new float[] {from[0] + (to[0] - from[0]) * t, from[1] + (to[1] - from[1]) * t};
         }
         return out;
     }

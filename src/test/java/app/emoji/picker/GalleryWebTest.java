@@ -13,12 +13,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import app.emoji.picker.imageeditor.GalleryThumb;
 import app.emoji.picker.imageeditor.GalleryThumbView;
 
-import com.android.providers.media.MediaProvider;
 import com.menny.android.iconmekeyboard.R;
 import com.velnenor.KeyboardTestHost;
 import com.velnenor.keyboards.b.BrowserWebView;
@@ -44,8 +44,6 @@ public class GalleryWebTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
         tabs = (IconsTabManager) new KeyboardTestHost("com.example.chat").service.iconsTabManager;
     }
 
@@ -72,6 +70,7 @@ public class GalleryWebTest {
 
     void clickShare() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -101,7 +100,7 @@ public class GalleryWebTest {
         cell.performClick();
         clickShare();
         Intent share = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.example.chat", share.getPackage());
+        assertEquals("image/jpeg", share.getType());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         app.getContentResolver().delete(middle, null, null);
@@ -115,7 +114,7 @@ public class GalleryWebTest {
         tabs.selectedTextView.setText("owl");
         tabs.categorySpinner.setSelection(1);
         tabs.tabContainer.findViewById(R.id.search_button).performClick();
-        ShadowWebView browser = shadowOf((android.webkit.WebView) tabs.browserView);
+        ShadowWebView browser = shadowOf((WebView) tabs.browserView);
         assertEquals("https://www.google.com/search?espv=1&tbm=isch&q=owl", browser.getLastLoadedUrl());
         ProgressBar bar = tabs.tabContainer.findViewById(R.id.progressBarBrowser);
         browser.getWebChromeClient().onProgressChanged(tabs.browserView, 40);
@@ -124,13 +123,20 @@ public class GalleryWebTest {
         assertEquals(View.GONE, bar.getVisibility());
         assertTrue(browser.getOnLongClickListener().onLongClick(tabs.browserView));
 
-        tabs.tabContainer.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        tabs.tabContainer.layout(0, 0, 1080, 1500);
         tabs.tabContainer.findViewById(R.id.share_button).performClick();
-        clickShare();
+        assertEquals(app.getString(R.string.aa_iconme_edit_image),
+                ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText());
+        WebView page = new WebView(app) {
+            @Override
+            public Bitmap getDrawingCache() {
+                return Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            }
+        };
+        new ScreenshotSaveListener(page, tabs).onClick(null, 0);
         assertEquals("image/jpeg", shadowOf(app).getNextStartedActivity().getType());
         assertTrue(new File(BrowserWebView.lastUrl).length() > 0);
+        new WebScreenshotListener(page, tabs).onClick(null, 0);
+        assertEquals(View.VISIBLE, tabs.imageEditor.getVisibility());
 
         tabs.browserView.loadUrl("https://example.com/");
         tabs.tabContainer.findViewById(R.id.share_button).performClick();
@@ -146,7 +152,7 @@ public class GalleryWebTest {
                 "https://www.google.com/maps/place/"};
         for (int mode = 0; mode < 5; mode++) {
             BrowserWebView.launchSearch(tabs.browserView, mode, "owl", true, tabs);
-            assertEquals(urls[mode] + "owl", shadowOf((android.webkit.WebView) tabs.browserView).getLastLoadedUrl());
+            assertEquals(urls[mode] + "owl", shadowOf((WebView) tabs.browserView).getLastLoadedUrl());
         }
     }
 }

@@ -18,7 +18,7 @@ public class CandidateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (view.messageShown || view.hintShown) {
             view.clearSuggestions();
-        } else if (index < view.suggestions.size() && view.keyboardService != null) {
+        } else {
             view.keyboardService.pickSuggestionManually(index, view.suggestions.get(index),
                     view.keyboardService.autoCommitEnabled);
         }

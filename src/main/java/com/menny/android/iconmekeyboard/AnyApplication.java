@@ -9,13 +9,15 @@ import app.media.ImageAttachment;
 
 /** The application: holds the app-wide settings and parts. */
 public class AnyApplication extends Application {
-    private static AppSettings settings;
+    private AppSettings settings;
 
+    /** The settings, one per application (a new application, as in each test, reads its own). */
     public static AppSettings getSettings(Context context) {
-        if (settings == null) {
-            settings = new AppSettings(context.getApplicationContext());
+        AnyApplication application = (AnyApplication) context.getApplicationContext();
+        if (application.settings == null) {
+            application.settings = new AppSettings(application);
         }
-        return settings;
+        return application.settings;
     }
 
     private ImageAttachment attachment;

@@ -15,7 +15,6 @@ public class ImageCanvasView extends ImageView {
     public Bitmap bitmap;
     public Canvas canvas = new Canvas();
     public int viewWidth;
-    public int viewHeight;
 
     public ImageCanvasView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,7 +24,6 @@ public class ImageCanvasView extends ImageView {
     /** Shows image at w x h; a null image clears the view. An immutable image is copied. */
     public void load(Bitmap image, int w, int h) {
         viewWidth = w;
-        viewHeight = h;
         if (image != null && !image.isMutable())
             image = image.copy(Bitmap.Config.ARGB_8888, true);
         canvas.setBitmap(image);

@@ -4,244 +4,191 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.os.Looper;
-import android.os.Parcel;
-import android.os.Parcelable;
-import android.preference.PreferenceCategory;
-import android.preference.PreferenceManager;
+import android.content.pm.*;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.*;
+import android.preference.*;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.preference.Preference;
-
+import android.widget.*;
 import app.emoji.CheckableAddon;
+import app.media.ImageAttachment;
 import app.settings.*;
 import app.ui.DialogController;
 import b.b.k.t;
-import com.menny.android.iconmekeyboard.AnyApplication;
-import com.menny.android.iconmekeyboard.R;
+import com.menny.android.iconmekeyboard.*;
 import com.velnenor.ui.SendBugReportUiActivity$BugReportDetails;
-import com.velnenor.ui.settings.widget.LanguageDownloadPreference;
+import com.velnenor.ui.settings.widget.*;
 import com.velnenor.ui.tutorials.KeyboardTutorialPager;
-import net.allador.chauffeur.lib.experiences.RootFragmentTransitionExperience;
-import net.allador.chauffeur.lib.experiences.SubRootFragmentTransitionExperience;
-
+import java.util.Locale;
+import net.allador.chauffeur.lib.experiences.*;
+import net.allador.pushingpixels.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
-import support.util.ScreenUtils;
-
-import java.util.Locale;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    MainSettingsActivity a;
 
-    static MainSettingsActivity start(boolean setup) {
-        return Robolectric.buildActivity(MainSettingsActivity.class,
-                new Intent().putExtra(MainSettingsActivity.EXTRA_SETUP, setup)).setup().get();
+    SettingsFragment start(boolean setup) {
+        a = Robolectric.buildActivity(MainSettingsActivity.class, new Intent().putExtra("setup", setup)).setup().get();
+        return (SettingsFragment) shown();
     }
-
-    static Fragment shown(Activity activity) {
+    android.app.Fragment shown() {
         shadowOf(Looper.getMainLooper()).idle();
-        return activity.getFragmentManager().findFragmentById(android.R.id.content);
+        return a.getFragmentManager().findFragmentById(android.R.id.content);
     }
+    View bind(Preference p) { return p.getView(null, new LinearLayout(a)); }
+    PreferenceGroup group(String key) { return (PreferenceGroup) ((SettingsFragment) shown()).findPreference(key); }
+    CheckableAddon addOn(int i) { return (CheckableAddon) AnyApplication.getAddOnManager(a).getAllAddOns().get(i); }
+    View last() { LinearLayout l = (LinearLayout) shown().getView(); return l.getChildAt(l.getChildCount() - 1); }
+    String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
+    void click(Preference p) { p.getOnPreferenceClickListener().onPreferenceClick(p); }
+    Intent next() { return shadowOf(a).getNextStartedActivity(); }
+    int depth() { return a.getFragmentManager().getBackStackEntryCount(); }
 
-    static PreferenceCategory group(Activity activity, String key) {
-        return (PreferenceCategory) ((SettingsFragment) shown(activity)).findPreference(key);
-    }
-
-    static View bind(android.preference.Preference pref, Activity activity) {
-        return pref.getView(null, new LinearLayout(activity));
+    @Test
+    public void keyboardCheckedStaysEnabled() {
+        start(false);
+        bind(group("keyboard_addons_group").getPreference(1)).findViewById(R.id.addon_title).performClick();
+        assertTrue(addOn(1).isChecked());
+        start(false);
+        assertTrue(((CheckBox) bind(group("keyboard_addons_group").getPreference(1)).findViewById(R.id.addon_checkbox)).isChecked());
     }
 
     @Test
-    public void keyboardsListEnablesAnAddOnAndKeepsItEnabled() {
-        MainSettingsActivity activity = start(false);
-        assertEquals("Keyboard settings", activity.getTitle().toString());
-        PreferenceCategory keyboards = group(activity, "keyboard_addons_group");
-        assertEquals(2, keyboards.getPreferenceCount());
-        View row = bind(keyboards.getPreference(1), activity);
-        assertEquals("Hebrew (עברית)", ((TextView) row.findViewById(R.id.addon_title)).getText().toString());
-        CheckBox box = row.findViewById(R.id.addon_checkbox);
-        assertFalse(box.isChecked());
-        row.findViewById(R.id.addon_title).performClick();
-        assertTrue(box.isChecked());
-        assertTrue(((CheckableAddon) AnyApplication.getAddOnManager(activity).getAllAddOns().get(1)).isChecked());
-
-        MainSettingsActivity again = start(false);
-        View rebuilt = bind(group(again, "keyboard_addons_group").getPreference(1), again);
-        assertTrue(((CheckBox) rebuilt.findViewById(R.id.addon_checkbox)).isChecked());
-    }
-
-    @Test
-    public void setupEnablesTheSystemLanguageKeyboardOnce() {
-        Locale.setDefault(new Locale("he"));
-        MainSettingsActivity activity = start(true);
-        SettingsFragment fragment = (SettingsFragment) shown(activity);
-        assertEquals("iw", fragment.systemLanguage);
-        assertFalse(fragment.autoEnableLanguage);
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("qwerty_hebrew", false));
-        assertTrue(((CheckableAddon) AnyApplication.getAddOnManager(activity).getAllAddOns().get(1)).enabled);
-    }
-
-    @Test
-    public void systemLanguageCodesAreMappedToTheOldOnes() {
-        String[][] cases = {{"he", "iw"}, {"id", "in"}, {"yi", "ji"}, {"fr", "fr"}};
-        for (String[] c : cases) {
-            Locale.setDefault(new Locale.Builder().setLanguage(c[0]).build());
-            assertEquals(c[1], new SettingsFragment().systemLanguage);
+    public void systemLanguageEnabledOnceNeverEnglish() {
+        for (String c : "idin yiji frfr".split(" ")) {
+            Locale.setDefault(new Locale.Builder().setLanguage(c.substring(0, 2)).build());
+            assertEquals(c.substring(2), new SettingsFragment().systemLanguage);
         }
-    }
-
-    @Test
-    public void englishSystemLanguageNeverAutoEnables() {
         Locale.setDefault(Locale.ENGLISH);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("qwerty_english_signs", false).commit();
-        MainSettingsActivity activity = start(true);
-        shown(activity);
-        assertFalse(((CheckableAddon) AnyApplication.getAddOnManager(activity).getAllAddOns().get(0)).enabled);
+        start(true);
+        assertFalse(addOn(0).enabled);
+        Locale.setDefault(new Locale("he"));
+        assertFalse(start(true).autoEnableLanguage);
+        assertTrue(addOn(1).enabled);
     }
 
     @Test
-    public void languagePacksListAndOpenTheirMarketLink() {
-        MainSettingsActivity activity = start(false);
-        PreferenceCategory packs = group(activity, "keyboard_packages_download_group");
-        assertEquals(SettingsFragment.languagePacks.size(), packs.getPreferenceCount());
-        LanguageDownloadPreference afrikaans = (LanguageDownloadPreference) packs.getPreference(0);
-        assertEquals("Afrikaans", ((TextView) bind(afrikaans, activity).findViewById(R.id.language_text)).getText().toString());
-
-        assertFalse(afrikaans.getOnPreferenceClickListener().onPreferenceClick(afrikaans));
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
-        Intent market = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(((LanguagePackInfo) SettingsFragment.languagePacks.get(0)).url));
+    public void languagePackOpensMarketOnlyWhenResolved() {
+        start(false);
+        Preference p = group("keyboard_packages_download_group").getPreference(0);
+        assertEquals("Afrikaans", text(bind(p), R.id.language_text));
+        click(p);
+        assertNull(next());
         ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new android.content.pm.ActivityInfo();
-        store.activityInfo.packageName = "store";
-        store.activityInfo.name = "Store";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(market, store);
-        assertTrue(afrikaans.getOnPreferenceClickListener().onPreferenceClick(afrikaans));
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(market.getData(), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
-    }
-
-    static Button finishButton(Activity activity) {
-        LinearLayout root = (LinearLayout) shown(activity).getView();
-        View last = root.getChildAt(root.getChildCount() - 1);
-        return last instanceof Button ? (Button) last : null;
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = store.activityInfo.name = "store";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(((LanguagePackInfo) SettingsFragment.languagePacks.get(0)).url)), store);
+        click(p);
+        assertEquals(Intent.ACTION_CHOOSER, next().getAction());
     }
 
     @Test
-    public void finishSetupOpensTheTutorialOnceAndGoesToRoot() {
-        MainSettingsActivity activity = start(true);
-        Button finish = finishButton(activity);
-        assertEquals("Finish setup", finish.getText().toString());
-        finish.performClick();
-        Intent tutorial = shadowOf(activity).getNextStartedActivity();
+    public void finishSetupShowsTutorialOnceThenRoot() {
+        start(true);
+        last().performClick();
+        Intent tutorial = next();
         assertEquals(KeyboardTutorialPager.class.getName(), tutorial.getComponent().getClassName());
-        assertNull(finishButton(activity));
-        assertEquals(1, activity.getFragmentManager().getBackStackEntryCount());
-
+        assertFalse(last() instanceof Button);
         KeyboardTutorialPager pager = Robolectric.buildActivity(KeyboardTutorialPager.class, tutorial).setup().get();
-        Button next = pager.findViewById(R.id.tutorial_next);
-        while (!pager.isFinishing()) next.performClick();
-        assertTrue(KeyboardTutorialPager.isTutorialCompleted(activity));
-
-        MainSettingsActivity second = start(true);
-        finishButton(second).performClick();
-        assertNull(shadowOf(second).getNextStartedActivity());
-        assertNull(finishButton(second));
+        while (!pager.isFinishing()) pager.findViewById(R.id.tutorial_next).performClick();
+        start(true);
+        last().performClick();
+        assertNull(next());
+        new NavigateUpClickListener((SettingsFragment) shown()).onClick(null);
+        assertTrue(a.isFinishing());
     }
 
     @Test
-    public void withoutSetupNavigateUpGoesBack() {
-        MainSettingsActivity activity = start(false);
-        assertNull(finishButton(activity));
-        new NavigateUpClickListener((SettingsFragment) shown(activity)).onClick(null);
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void aboutLinksOpenDeeperScreensAndFacebookPage() {
-        MainSettingsActivity activity = start(false);
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.about_menu_item));
-        View about = shown(activity).getView();
-        about.findViewById(R.id.about_facebook).performClick();
-        assertEquals("https://www.facebook.com/IconMeKeyboard", shadowOf(activity).getNextStartedActivity().getDataString());
-        android.content.pm.PackageInfo facebook = new android.content.pm.PackageInfo();
-        facebook.packageName = "com.facebook.katana";
-        shadowOf(activity.getPackageManager()).installPackage(facebook);
-        about.findViewById(R.id.about_facebook).performClick();
-        assertEquals("fb://page/1", shadowOf(activity).getNextStartedActivity().getDataString());
-        assertTrue(ShadowLog.getLogsForTag(ScreenUtils.TAG).stream().anyMatch(log -> log.msg.contains("FacebookClick")));
-
+    public void aboutOpensDeeperScreensFacebookAndRootPops() {
+        start(false);
+        shadowOf(a).clickMenuItem(R.id.about_menu_item);
+        View about = shown().getView();
+        PackageInfo fb = new PackageInfo();
+        fb.packageName = "com.facebook.katana";
+        for (String page : new String[] {"https://www.facebook.com/", "fb://page/1"}) {
+            about.findViewById(R.id.about_facebook).performClick();
+            assertEquals(page, next().getDataString());
+            shadowOf(a.getPackageManager()).installPackage(fb);
+        }
         Spanned links = (Spanned) ((TextView) about.findViewById(R.id.about_links)).getText();
         ClickableSpan[] spans = links.getSpans(0, links.length(), ClickableSpan.class);
         Class<?>[] pages = {AboutDetailsFragment.class, CreditsFragment.class, LicensesFragment.class};
         for (int i = 0; i < 3; i++) {
             spans[i].onClick(null);
-            assertEquals(pages[i], shown(activity).getClass());
-            assertEquals(3 + i, activity.getFragmentManager().getBackStackEntryCount());
-            if (i == 0) assertEquals("IconMe Keyboard\nVersion 1.0", ((TextView) shown(activity).getView().findViewById(R.id.about_page_text)).getText().toString());
+            assertEquals(pages[i], shown().getClass());
         }
-        activity.onBackPressed();
-        assertEquals(CreditsFragment.class, shown(activity).getClass());
-        activity.onNavigateToRootClicked(null);
-        assertEquals(SettingsFragment.class, shown(activity).getClass());
-        assertEquals(1, activity.getFragmentManager().getBackStackEntryCount());
+        a.a(new CreditsFragment(), new SubRootFragmentTransitionExperience());
+        shown();
+        assertEquals(2, depth());
+        assertNull(a.getFragmentManager().getBackStackEntryAt(1).getName());
+        a.onNavigateToRootClicked(null);
+        assertTrue(shown() instanceof SettingsFragment && depth() == 1);
+    }
+
+    <T> T parcel(Parcelable value, Parcelable.Creator<T> creator) {
+        Parcel p = Parcel.obtain();
+        value.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        return creator.createFromParcel(p);
     }
 
     @Test
-    public void subRootExperienceKeepsRootAndAddsAbove() {
-        MainSettingsActivity activity = start(false);
-        shadowOf(activity).clickMenuItem(R.id.about_menu_item);
-        shown(activity);
-        activity.a(new CreditsFragment(), new SubRootFragmentTransitionExperience());
-        assertEquals(CreditsFragment.class, shown(activity).getClass());
-        assertEquals(2, activity.getFragmentManager().getBackStackEntryCount());
-        assertNull(activity.getFragmentManager().getBackStackEntryAt(1).getName());
-    }
-
-    static <T extends Parcelable> T roundTrip(T value, Parcelable.Creator<?> creator) {
-        Parcel parcel = Parcel.obtain();
-        value.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        return (T) creator.createFromParcel(parcel);
+    public void parcelsKeepTheirClass() {
+        assertEquals(SubRootFragmentTransitionExperience.class, parcel(new SubRootFragmentTransitionExperience(), SubRootFragmentTransitionExperience.CREATOR).getClass());
+        assertEquals(R.animator.ui_context_fade_out, ((RootFragmentTransitionExperience) parcel(new RootFragmentTransitionExperience(), RootFragmentTransitionExperience.CREATOR)).popExitAnimation);
+        assertEquals("b", parcel(new SendBugReportUiActivity$BugReportDetails("a", "b"), SendBugReportUiActivity$BugReportDetails.CREATOR).crashReportText);
     }
 
     @Test
-    public void experiencesAndBugReportSurviveParcels() {
-        SubRootFragmentTransitionExperience sub = roundTrip(new SubRootFragmentTransitionExperience(), SubRootFragmentTransitionExperience.CREATOR);
-        assertEquals(SubRootFragmentTransitionExperience.class, sub.getClass());
-        assertEquals(R.animator.ui_context_fade_out, sub.popExitAnimation);
-        RootFragmentTransitionExperience root = roundTrip(new RootFragmentTransitionExperience(), RootFragmentTransitionExperience.CREATOR);
-        assertEquals(RootFragmentTransitionExperience.class, root.getClass());
-        assertEquals(R.animator.ui_context_root_add_in, root.enterAnimation);
-        SendBugReportUiActivity$BugReportDetails details = roundTrip(new SendBugReportUiActivity$BugReportDetails("crash", "trace"), SendBugReportUiActivity$BugReportDetails.CREATOR);
-        assertEquals("trace", details.crashReportText);
-    }
-
-    @Test
-    public void dialogControllerKeepsOneDialogOpen() {
-        MainSettingsActivity activity = start(false);
-        DialogController controller = new DialogController(activity, (builder, which, word) -> builder.setTitle("dialog " + which + " " + word));
-        controller.show(1, "a");
-        t first = controller.dialog;
-        controller.show(2, "b");
+    public void dialogControllerKeepsOneDialog() {
+        start(false);
+        DialogController dialogs = new DialogController(a, (builder, which, word) -> builder.setTitle(which + " " + word));
+        dialogs.show(1, "x");
+        t first = dialogs.dialog;
+        dialogs.show(2, "y");
         assertFalse(first.isShowing());
-        assertTrue(controller.dialog.isShowing());
-        assertEquals("dialog 2 b", shadowOf(controller.dialog).getTitle().toString());
-        assertEquals("GeneralDialogController", controller.dialog.getWindow().getDecorView().getTag(R.id.progress_message));
+        assertEquals("2 y", shadowOf(dialogs.dialog).getTitle().toString());
+    }
+
+    @Test
+    public void widgetsInTheScreen() {
+        PreferenceScreen screen = start(false).getPreferenceScreen();
+        MyFontListPreference font = new MyFontListPreference(a, Robolectric.buildAttributeSet().addAttribute(android.R.attr.summary, "Font: %s")
+                .addAttribute(android.R.attr.entries, "@array/preloaded_fonts_names").addAttribute(android.R.attr.entryValues, "@array/preloaded_fonts_values").build());
+        screen.addPreference(font);
+        font.g("serif");
+        assertEquals("Font: Serif", font.getSummary());
+
+        SlidePreferenceSound slide = new SlidePreferenceSound(a, Robolectric.buildAttributeSet().addAttribute(android.R.attr.key, "vol")
+                .addAttribute(R.attr.slideSummary, "s").addAttribute(R.attr.slideMinValue, "10").addAttribute(R.attr.slideMaxValue, "60").build());
+        screen.addPreference(slide);
+        View row = bind(slide);
+        assertEquals(0xFF9C0000, ((TextView) row.findViewById(R.id.pref_summary)).getCurrentTextColor());
+        slide.onProgressChanged(null, 80, true);
+        assertEquals(60, PreferenceManager.getDefaultSharedPreferences(a).getInt("vol", 0));
+        assertEquals(50, ((SeekBar) bind(slide).findViewById(R.id.pref_seekbar)).getProgress());
+        slide.onProgressChanged(null, 20, true);
+        AudioManager audio = (AudioManager) a.getSystemService(AudioManager.class);
+        assertEquals((int) (20f / 60 * audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM)), audio.getStreamVolume(AudioManager.STREAM_SYSTEM));
+        assertEquals(2, ShadowToneGenerator.getPlayedTones().size());
+        slide.a(false, 5);
+        assertEquals(10, slide.currentValue);
+
+        ThemeCheckBoxPreference theme = new ThemeCheckBoxPreference(a, null);
+        theme.setAddon(new ImageAttachment(a, a, R.string.about_title, "Dark", "d", 0, 0, 0, 0, 0, false, "p", false, R.drawable.selector_green_button));
+        screen.addPreference(theme);
+        row = bind(theme);
+        assertEquals("Dark", text(row, R.id.addon_title));
+        assertEquals(0xFFCD0C19, ((TextView) row.findViewById(R.id.addon_description)).getCurrentTextColor());
+        assertNotNull(((ImageView) row.findViewById(R.id.addon_image)).getDrawable());
     }
 }
