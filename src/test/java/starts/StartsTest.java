@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 
 import com.menny.android.iconmekeyboard.R;
@@ -33,6 +34,7 @@ public class StartsTest {
     @Test
     public void keyboard() throws Exception {
         KeyboardTestHost host = new KeyboardTestHost();
+        host.editText.setGravity(Gravity.TOP);
         host.editText.setText("Hello from the keyboard start");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.keyboardView.getParent() instanceof KeyboardViewContainerView);
