@@ -49,8 +49,7 @@ public class FileProvider extends ContentProvider {
             for (int type = xml.next(); type != XmlPullParser.END_DOCUMENT; type = xml.next()) {
                 String tag = type == XmlPullParser.START_TAG ? xml.getName() : "";
                 File base = tag.equals("cache-path") ? context.getCacheDir()
-                        : tag.equals("external-cache-path") ? context.getExternalCacheDir()
-                        : tag.equals("files-path") ? context.getFilesDir() : null;
+                        : tag.equals("external-cache-path") ? context.getExternalCacheDir() : null;
                 if (base != null) {
                     String path = xml.getAttributeValue(null, "path");
                     paths.roots.put(xml.getAttributeValue(null, "name"), (path == null ? base : new File(base, path)).getCanonicalFile());

@@ -27,7 +27,6 @@ public class EmojiPanelView {
     private final ArrayAdapter<CharSequence> adapter;
     private Emoji[] shown = new Emoji[0];
 
-    /** parent, when not null, receives the panel's content view. */
     public EmojiPanelView(ViewGroup parent, Context context) {
         LinearLayout panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
@@ -52,7 +51,6 @@ public class EmojiPanelView {
         panel.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         contentView = panel;
         if (categories.length > 0) showCategory(0);
-        if (parent != null) parent.addView(contentView);
     }
 
     private static TextView button(Context context, LinearLayout row, CharSequence text) {

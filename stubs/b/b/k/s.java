@@ -5,15 +5,11 @@
 package b.b.k;
 
 import android.content.Context;
-import android.content.DialogInterface;
 
 public class s {
     public final Context context;
     public final int themeResId;
     public CharSequence title;
-    public CharSequence message;
-    public CharSequence positiveText;
-    public DialogInterface.OnClickListener positiveListener;
 
     public s(Context context, int themeResId) {
         this.context = context;
@@ -25,23 +21,10 @@ public class s {
         return this;
     }
 
-    public s setMessage(CharSequence message) {
-        this.message = message;
-        return this;
-    }
-
-    public s setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        positiveText = text;
-        positiveListener = listener;
-        return this;
-    }
-
     /** create() */
     public t a() {
         t dialog = new t(context, themeResId);
         dialog.setTitle(title);
-        dialog.setMessage(message);
-        if (positiveText != null) dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, positiveListener);
         return dialog;
     }
 }

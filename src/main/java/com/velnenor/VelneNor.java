@@ -19,6 +19,9 @@ import com.velnenor.keyboards.b.PurchaseActivity;
 import com.velnenor.keyboards.views.KeyboardViewContainerView;
 import com.velnenor.keyboards.views.SimpleCandidateView;
 
+import keyboard.core.typing.TypingState;
+import keyboard.core.typing.TypingStatus;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -120,6 +123,13 @@ public class VelneNor extends VelneNorWithGestureTyping {
     public void pickSuggestionManually(int index, CharSequence suggestion, boolean commitWords) {
         super.pickSuggestionManually(index, suggestion, commitWords);
         showCandidates(Collections.emptyList(), false, false, false);
+    }
+
+    /** A gestured word uses up a one-time shift, as a typed letter does. */
+    @Override
+    public void commitGestureWords() {
+        super.commitGestureWords();
+        if (TypingStatus.state == TypingState.PERFORMED_GESTURE) shiftKeyState.onLetterTyped();
     }
 
     @Override

@@ -83,8 +83,10 @@ public class TabsTest {
     @Test
     public void typedWordsPutTheirIconsFirstInTheSuggestGrid() {
         start("com.example.chat");
+        Object icon = host.keyboardView.tabIcon;
         host.type("my cat love ");
-        assertEquals(Arrays.asList("icons/love.png", "icons/cat.png"), tabs.recentWords.items);
+        assertEquals(Arrays.asList("love.png", "cat.png"), tabs.recentWords.items);
+        assertNotSame(icon, host.keyboardView.tabIcon);
         host.tap(-20);
         assertEquals(View.GONE, tabs.emptyHintView.getVisibility());
         ArrayList emoticons = (ArrayList) tabs.categoryToIconNames.get("emoticon");
@@ -136,18 +138,20 @@ public class TabsTest {
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(View.VISIBLE, tabs.imageEditor.getVisibility());
         assertNotNull(host.inputView.getParent());
+        tabs.imageEditor.findViewById(R.id.share_relative_layout_id).performClick();
+        assertEquals("image/jpeg", started().getType());
     }
 
     @Test
     public void facebookWithoutMessengerWarnsOnlyOnce() {
         start("com.facebook.katana");
         Intent intent = new Intent(Intent.ACTION_SEND).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        tabs.shareWithFacebookWarning(intent, "com.facebook.katana", "icons/cat.png", true, false);
+        tabs.shareWithFacebookWarning(intent, "com.facebook.katana", "cat.png", true, false);
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
         assertNull(started());
         click(warning, AlertDialog.BUTTON_NEGATIVE);
         assertSame(intent, started());
-        tabs.shareWithFacebookWarning(intent, "com.facebook.katana", "icons/cat.png", true, false);
+        tabs.shareWithFacebookWarning(intent, "com.facebook.katana", "cat.png", true, false);
         assertSame(warning, ShadowAlertDialog.getLatestAlertDialog());
         assertSame(intent, started());
     }

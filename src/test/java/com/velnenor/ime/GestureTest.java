@@ -66,6 +66,8 @@ public class GestureTest {
         KeyboardTestHost host = new KeyboardTestHost();
         host.tap(-1);
         swipe(host, "helo");
+        assertFalse(host.service.shiftKeyState.isActive());
+        host.tap(-1);
         host.tap(-1);
         swipe(host, "helo");
         assertEquals("Hello HELLO", host.text());

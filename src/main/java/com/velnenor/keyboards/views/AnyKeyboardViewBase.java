@@ -86,10 +86,7 @@ public class AnyKeyboardViewBase extends View implements KeyboardView {
         keyboard.enabled = isEnabled();
         keyState.keyboard = keyboard;
         keyState.keys = keyboard.keys.toArray(new Key[0]);
-        Key first = keyboard.keys.get(0);
-        dimensions.width = first.width;
-        dimensions.height = first.height;
-        dimensions.gap = keyboard.keys.size() > 1 ? keyboard.keys.get(1).x - first.x - first.width : 0;
+        dimensions.height = keyboard.keys.get(0).height;
         requestLayout();
         invalidate();
     }

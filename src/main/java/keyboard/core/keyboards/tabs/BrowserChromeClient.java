@@ -11,11 +11,9 @@ import com.velnenor.keyboards.b.BrowserWebView;
  * Shows the page's loading progress in progressBarBrowser, and hides the bar when loading ends.
  */
 public class BrowserChromeClient extends WebChromeClient {
-    public final BrowserWebView browser;
     public final ProgressBar progressBar;
 
     public BrowserChromeClient(BrowserWebView browser, ProgressBar progressBar) {
-        this.browser = browser;
         this.progressBar = progressBar;
     }
 

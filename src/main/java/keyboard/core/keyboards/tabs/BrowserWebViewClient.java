@@ -9,9 +9,6 @@ import com.velnenor.keyboards.b.BrowserWebView;
  * them to another browser app.
  */
 public class BrowserWebViewClient extends WebViewClient {
-    public final BrowserWebView browser;
-
     public BrowserWebViewClient(BrowserWebView browser) {
-        this.browser = browser;
     }
 }

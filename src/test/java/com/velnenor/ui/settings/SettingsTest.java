@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.*;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.*;
@@ -20,9 +22,11 @@ import app.settings.*;
 import app.ui.DialogController;
 import b.b.k.t;
 import com.menny.android.iconmekeyboard.*;
+import com.velnenor.keyboards.b.PurchaseActivity;
 import com.velnenor.ui.SendBugReportUiActivity$BugReportDetails;
 import com.velnenor.ui.settings.widget.*;
 import com.velnenor.ui.tutorials.KeyboardTutorialPager;
+import java.io.*;
 import java.util.Locale;
 import net.allador.chauffeur.lib.experiences.*;
 import net.allador.pushingpixels.*;
@@ -160,7 +164,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void widgetsInTheScreen() {
+    public void widgetsInTheScreen() throws Exception {
         PreferenceScreen screen = start(false).getPreferenceScreen();
         MyFontListPreference font = new MyFontListPreference(a, Robolectric.buildAttributeSet().addAttribute(android.R.attr.summary, "Font: %s")
                 .addAttribute(android.R.attr.entries, "@array/preloaded_fonts_names").addAttribute(android.R.attr.entryValues, "@array/preloaded_fonts_values").build());
@@ -190,5 +194,14 @@ public class SettingsTest {
         assertEquals("Dark", text(row, R.id.addon_title));
         assertEquals(0xFFCD0C19, ((TextView) row.findViewById(R.id.addon_description)).getCurrentTextColor());
         assertNotNull(((ImageView) row.findViewById(R.id.addon_image)).getDrawable());
+        File jpg = new File(a.getCacheDir(), "t.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) { Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out); }
+        PreferenceManager.getDefaultSharedPreferences(a).edit().putString("about_title.jpg", jpg.getPath()).commit();
+        assertTrue(((ImageView) bind(theme).findViewById(R.id.addon_image)).getDrawable() instanceof BitmapDrawable);
+
+        PurchaseActivity.isPremium = true;
+        assertEquals(0xFF2FBD00, ((TextView) bind(theme).findViewById(R.id.addon_description)).getCurrentTextColor());
+        assertEquals(0xFF006801, ((TextView) bind(slide).findViewById(R.id.pref_summary)).getCurrentTextColor());
+        PurchaseActivity.isPremium = false;
     }
 }
