@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.preference's ListPreference (members obfuscated as the code calls them):
- * android:entries / android:entryValues, the chosen value g(String) and its entry i0().
+ * android:entries / android:entryValues, the chosen value g(String) or a(String) and its entry i0().
  */
 package androidx.preference;
 
@@ -25,6 +25,11 @@ public class ListPreference extends Preference {
     public void g(String value) {
         this.value = value;
         d(value);
+    }
+
+    /** setValue, as the code calls it with a String (more specific than Preference's setSummary) */
+    public void a(String value) {
+        g(value);
     }
 
     /** getEntry(): the entry shown for the current value, or null. */

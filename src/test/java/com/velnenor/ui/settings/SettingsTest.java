@@ -171,6 +171,15 @@ public class SettingsTest {
         screen.addPreference(font);
         font.g("serif");
         assertEquals("Font: Serif", font.getSummary());
+        PreferenceManager.getDefaultSharedPreferences(a).edit().putString("font", "monospace").commit();
+        for (String key : new String[] {"font", "font2"}) {
+            MyFontListPreference restored = new MyFontListPreference(a, Robolectric.buildAttributeSet().addAttribute(android.R.attr.key, key).addAttribute(android.R.attr.summary, "Font: %s")
+                    .addAttribute(android.R.attr.defaultValue, "serif").addAttribute(android.R.attr.entries, "@array/preloaded_fonts_names").addAttribute(android.R.attr.entryValues, "@array/preloaded_fonts_values").build());
+            screen.addPreference(restored);
+            assertEquals(key.equals("font") ? "Font: Monospace" : "Font: Serif", restored.getSummary());
+        }
+        font.setFontValue("monospace");
+        assertEquals("Font: Monospace", font.getSummary());
 
         SlidePreferenceSound slide = new SlidePreferenceSound(a, Robolectric.buildAttributeSet().addAttribute(android.R.attr.key, "vol")
                 .addAttribute(R.attr.slideSummary, "s").addAttribute(R.attr.slideMinValue, "10").addAttribute(R.attr.slideMaxValue, "60").build());
