@@ -146,14 +146,14 @@ public class ImageEditorView extends LinearLayout implements KeyboardView {
                 // the unscaled bitmap and that bitmap is saved.
                 if (hRatio <= wRatio && h > 0 && h < 400) {
                     float scale = 400.0f / h;
-                    bmp = Bitmap.createScaledBitmap(bmp, (int) (w * scale), (int) (h * scale), false);
+                    bmp = Bitmap.createScaledBitmap(bmp, Math.round(w * scale), Math.round(h * scale), false);
                     // Canvas and view both point to the scaled bitmap, so drawText paints onto the
                     // bitmap that gets compressed.
                     canvasView.getCanvas().setBitmap(bmp);
                     canvasView.setBitmap(bmp);
                 } else if (hRatio > wRatio && w > 0 && w < 400) {
                     float scale = 400.0f / w;
-                    bmp = Bitmap.createScaledBitmap(bmp, (int) (w * scale), (int) (h * scale), false);
+                    bmp = Bitmap.createScaledBitmap(bmp, Math.round(w * scale), Math.round(h * scale), false);
                     canvasView.getCanvas().setBitmap(bmp);
                     canvasView.setBitmap(bmp);
                 }

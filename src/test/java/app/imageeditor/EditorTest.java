@@ -39,12 +39,13 @@ public class EditorTest {
     ImageEditorView editor;
     ImageTextView caption;
 
-    /** Tab key, then the tabs' Edit on a blue 100x50 image. */
+    /** "cat " typed in a messaging app, tab key, then the tabs' Edit on a blue 684x342 image (400 / 342 is inexact). */
     void open() {
-        host = new KeyboardTestHost();
+        host = new KeyboardTestHost("com.android.mms");
+        host.type("cat ");
         host.tap(Keyboard.KEYCODE_TAB);
         IconsTabManager tabs = (IconsTabManager) host.service.iconsTabManager;
-        Bitmap image = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+        Bitmap image = Bitmap.createBitmap(684, 342, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.BLUE);
         new EditClickListener(tabs, image, "smile.png").onClick(null, 0);
         editor = tabs.imageEditor;
@@ -92,10 +93,11 @@ public class EditorTest {
         assertEquals("", caption.getText().toString());
         host.type("hi");
         assertEquals("hi", caption.getText().toString());
-        assertEquals("", host.text());
+        assertEquals("cat ", host.text());
         assertTrue(shareAndCountNonBlue() > 50);
-        assertEquals(Intent.ACTION_SEND,
-                shadowOf(host.service.getApplication()).getNextStartedActivity().getAction());
+        Intent sent = shadowOf(host.service.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("cat ", sent.getStringExtra("sms_body"));
         assertEquals(View.GONE, editor.getVisibility());
     }
 

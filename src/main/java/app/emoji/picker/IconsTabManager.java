@@ -580,7 +580,7 @@ public class IconsTabManager implements TabActionHandler {
         boolean isMessaging = packageName.contains("mms") || packageName.contains("sms");
         String messageText = null;
         if (isMessaging) {
-            InputConnection inputConnection = keyboard.getActiveInputConnection();
+            InputConnection inputConnection = keyboard.getCurrentInputConnection();
             try {
                 ExtractedText extractedText = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
                 if (extractedText != null) {
