@@ -10,25 +10,25 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Decodes a resource, a file or an asset into a mutable bitmap scaled to fit width x height,
- * keeping its aspect ratio. A width or height of -1 leaves that side unconstrained. Images are
- * only shrunk unless enlarge is true. bitmap stays null when nothing could be decoded.
+ * Decodes a resource, a file or an asset into a mutable bitmap of exactly width x height, or, when
+ * keepAspect is true, scaled up or down to fit width x height keeping its aspect ratio. A width or
+ * height of -1 leaves that side unconstrained. bitmap stays null when nothing could be decoded.
  */
 public class ScaledBitmapLoader {
     public Bitmap bitmap;
 
-    public ScaledBitmapLoader(Resources res, int resId, int width, int height, boolean enlarge) {
-        bitmap = scale(BitmapFactory.decodeResource(res, resId, mutable()), width, height, enlarge);
+    public ScaledBitmapLoader(Resources res, int resId, int width, int height, boolean keepAspect) {
+        bitmap = scale(BitmapFactory.decodeResource(res, resId, mutable()), width, height, keepAspect);
     }
 
-    public ScaledBitmapLoader(File file, int width, int height, boolean enlarge) {
-        bitmap = scale(BitmapFactory.decodeFile(file.getPath(), mutable()), width, height, enlarge);
+    public ScaledBitmapLoader(File file, int width, int height, boolean keepAspect) {
+        bitmap = scale(BitmapFactory.decodeFile(file.getPath(), mutable()), width, height, keepAspect);
     }
 
-    public ScaledBitmapLoader(Context ctx, String url, int width, int height, boolean enlarge) {
+    public ScaledBitmapLoader(Context ctx, String url, int width, int height, boolean keepAspect) {
         try {
             InputStream in = ctx.getAssets().open(url);
-            bitmap = scale(BitmapFactory.decodeStream(in, null, mutable()), width, height, enlarge);
+            bitmap = scale(BitmapFactory.decodeStream(in, null, mutable()), width, height, keepAspect);
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -41,16 +41,21 @@ public class ScaledBitmapLoader {
         return options;
     }
 
-    static Bitmap scale(Bitmap src, int width, int height, boolean enlarge) {
+    static Bitmap scale(Bitmap src, int width, int height, boolean keepAspect) {
         if (src == null) {
             return null;
         }
         float ratio = Math.min(width > 0 ? (float) width / src.getWidth() : Float.MAX_VALUE,
                 height > 0 ? (float) height / src.getHeight() : Float.MAX_VALUE);
-        if (ratio == Float.MAX_VALUE || ratio == 1f || (ratio > 1f && !enlarge)) {
+        if (keepAspect && ratio != Float.MAX_VALUE) {
+            width = Math.max(1, Math.round(src.getWidth() * ratio));
+            height = Math.max(1, Math.round(src.getHeight() * ratio));
+        }
+        width = width > 0 ? width : src.getWidth();
+        height = height > 0 ? height : src.getHeight();
+        if (width == src.getWidth() && height == src.getHeight()) {
             return src.isMutable() ? src : src.copy(Bitmap.Config.ARGB_8888, true);
         }
-        return Bitmap.createScaledBitmap(src, Math.max(1, Math.round(src.getWidth() * ratio)),
-                Math.max(1, Math.round(src.getHeight() * ratio)), true);
+        return Bitmap.createScaledBitmap(src, width, height, true);
     }
 }

@@ -68,6 +68,12 @@ public class GalleryWebTest {
         return ids;
     }
 
+    /** The view and each parent up to the tab container are VISIBLE. */
+    boolean shown(View v) {
+        for (; v != tabs.tabContainer; v = (View) v.getParent()) if (v.getVisibility() != View.VISIBLE) return false;
+        return true;
+    }
+
     void clickShare() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,6 +117,8 @@ public class GalleryWebTest {
     @Test
     public void searchLoadsModeUrlProgressFollowsAndShareDependsOnPage() {
         tabs.showTab("tab_google_images");
+        View share = tabs.tabContainer.findViewById(R.id.share_button);
+        assertFalse(shown(share));
         tabs.selectedTextView.setText("owl");
         tabs.categorySpinner.setSelection(1);
         tabs.tabContainer.findViewById(R.id.search_button).performClick();
@@ -122,6 +130,7 @@ public class GalleryWebTest {
         browser.getWebChromeClient().onProgressChanged(tabs.browserView, 100);
         assertEquals(View.GONE, bar.getVisibility());
         assertTrue(browser.getOnLongClickListener().onLongClick(tabs.browserView));
+        assertTrue(shown(share));
 
         tabs.tabContainer.findViewById(R.id.share_button).performClick();
         assertEquals(app.getString(R.string.aa_iconme_edit_image),

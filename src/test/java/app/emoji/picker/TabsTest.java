@@ -7,7 +7,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -132,7 +134,18 @@ public class TabsTest {
         assertFalse(other.hasExtra("sms_body"));
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.velnenor.fileprovider.com.menny.android.iconmekeyboard/external_cache/iconscache/aaafile_to_share.jpg", uri.toString());
-        assertNotNull(BitmapFactory.decodeStream(host.service.getContentResolver().openInputStream(uri)));
+        Bitmap shared = BitmapFactory.decodeStream(host.service.getContentResolver().openInputStream(uri));
+        // on this 1233x2673 screen: 1233 * 812 / 1080 wide, 2673 * 340 / 1920 high, the green disc whole and centred
+        assertEquals(927, shared.getWidth());
+        assertEquals(473, shared.getHeight());
+        int left = 927, right = 0, top = 473, bottom = 0;
+        for (int x = 0; x < 927; x++) for (int y = 0; y < 473; y++) {
+            int p = shared.getPixel(x, y);
+            if (Color.green(p) > 150 && Color.red(p) < 150) { left = Math.min(left, x); right = Math.max(right, x); top = Math.min(top, y); bottom = Math.max(bottom, y); }
+        }
+        assertEquals(463, (left + right) / 2, 3);
+        assertEquals(236, (top + bottom) / 2, 3);
+        assertEquals(right - left, bottom - top, 3);
 
         tabs.iconsAdapter.getView(0, null, tabs.iconsGridView).performClick();
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
