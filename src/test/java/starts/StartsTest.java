@@ -38,13 +38,14 @@ public class StartsTest {
         host.editText.setText("Hello from the keyboard start");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.keyboardView.getParent() instanceof KeyboardViewContainerView);
+        assertTrue(host.service.isInputViewShown() && host.stripShown());
         View editor = host.activity.getWindow().getDecorView();
-        int width = host.inputView.getWidth();
-        Bitmap bitmap = Bitmap.createBitmap(width, editor.getHeight() / 2 + host.inputView.getHeight(), Bitmap.Config.ARGB_8888);
+        View window = host.service.getWindow().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), editor.getHeight() / 2 + window.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         editor.draw(canvas);
         canvas.translate(0, editor.getHeight() / 2);
-        host.inputView.draw(canvas);
+        window.draw(canvas);
         save(bitmap, "keyboard");
     }
 

@@ -94,6 +94,8 @@ public class VelneNor extends VelneNorWithGestureTyping {
         targetPackageName = attribute.packageName;
         // a word still composing in the last editor stays there
         resetComposing(true, null);
+        // the strip's area takes the strip's visibility only when the window is first shown
+        setCandidatesViewShown(true);
     }
 
     @Override

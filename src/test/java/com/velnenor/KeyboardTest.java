@@ -34,6 +34,9 @@ public class KeyboardTest {
         host.type("hi x");
         host.tap(-5);
         assertEquals("hi ", host.text());
+        host.service.getCurrentInputConnection().commitText("\uD83D\uDE03\uD83D\uDC36", 1);
+        host.tap(-5);
+        assertEquals("hi \uD83D\uDE03", host.text());
     }
 
     @Test

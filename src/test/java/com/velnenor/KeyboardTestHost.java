@@ -3,6 +3,7 @@ package com.velnenor;
 import android.app.Activity;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -18,6 +19,8 @@ import app.ime.keyboards.Key;
 import com.android.providers.media.MediaProvider;
 
 import com.velnenor.keyboards.views.AnyKeyboardView;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,15 +50,15 @@ public class KeyboardTestHost {
         editText.requestFocus();
         service = Robolectric.buildService(VelneNor.class).create().get();
         InputMethod method = (InputMethod) service.onCreateInputMethodInterface();
+        // as Android does: the window gets its token, input starts, then the system shows the soft input
+        // (attachToken's own window context needs a display area that the host lacks)
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(service, "mWindow"), "setToken",
+                ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
         InputConnection connection = editText.onCreateInputConnection(editorInfo);
         editorInfo.packageName = packageName;
         method.startInput(connection, editorInfo);
-        inputView = service.onCreateInputView();
-        service.setInputView(inputView);
-        // as the system does: the window gets a token and is shown (candidates view, onStartInputView)
-        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(service, "mWindow"), "setToken",
-                ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
-        method.showSoftInput(0, null);
+        method.showSoftInputWithToken(0, null, new Binder(), null);
+        inputView = service.getMainInputView();
         editText.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int a, int b, int c) {}
             public void onTextChanged(CharSequence s, int a, int b, int c) {}
@@ -72,6 +75,16 @@ public class KeyboardTestHost {
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         inputView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0);
         inputView.layout(0, 0, width, inputView.getMeasuredHeight());
+    }
+
+    /** The candidates strip and each parent up to the window's decor view are VISIBLE, with a height. */
+    public boolean stripShown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View v = service.candidateView; v != null; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE || v.getHeight() == 0) return false;
+            if (v == service.getWindow().getWindow().getDecorView()) return true;
+        }
+        return false;
     }
 
     public String text() {

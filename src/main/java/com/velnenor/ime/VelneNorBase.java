@@ -118,7 +118,10 @@ public abstract class VelneNorBase extends InputMethodService implements Keyboar
                 if (selected != null && selected.length() > 0) {
                     connection.commitText("", 1);
                 } else {
-                    connection.deleteSurroundingText(1, 0);
+                    // a character beyond 16 bits (an emoji) is a surrogate pair: both go
+                    CharSequence before = connection.getTextBeforeCursor(2, 0);
+                    connection.deleteSurroundingText(before != null && before.length() == 2
+                            && Character.isSurrogatePair(before.charAt(0), before.charAt(1)) ? 2 : 1, 0);
                 }
                 break;
             case Keyboard.KEYCODE_QUICK_TEXT:

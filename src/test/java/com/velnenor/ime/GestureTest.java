@@ -45,6 +45,7 @@ public class GestureTest {
         assertEquals(0, BaseInputConnection.getComposingSpanStart(host.editText.getText()));
         assertEquals("hello", host.service.candidateView.firstSuggestion.getText().toString());
         assertTrue(host.service.candidateView.suggestions.size() > 1);
+        assertTrue(host.stripShown());
     }
 
     @Test

@@ -20,15 +20,16 @@ public class CandidatesTest {
     final KeyboardTestHost host = new KeyboardTestHost();
 
     SimpleCandidateView strip() {
-        host.service.setCandidatesViewShown(true);
         return host.service.candidateView;
     }
 
     @Test
     public void tappingACandidatePicksItIntoTheEditor() {
-        GestureTest.swipe(host, "helo");
+        GestureTest.swipe(host, "party");
+        assertTrue(host.stripShown());
+        assertEquals("okay", strip().secondSuggestion.getText().toString());
         strip().secondSuggestion.performClick();
-        assertEquals("help ", host.text());
+        assertEquals("okay ", host.text());
         assertTrue(strip().suggestions.isEmpty());
     }
 
