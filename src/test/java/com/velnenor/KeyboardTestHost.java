@@ -77,14 +77,18 @@ public class KeyboardTestHost {
         inputView.layout(0, 0, width, inputView.getMeasuredHeight());
     }
 
-    /** The candidates strip and each parent up to the window's decor view are VISIBLE, with a height. */
-    public boolean stripShown() {
+    /** The view and each parent up to top are VISIBLE, with a height. */
+    public static boolean shown(View v, View top) {
         shadowOf(Looper.getMainLooper()).idle();
-        for (View v = service.candidateView; v != null; v = (View) v.getParent()) {
+        for (; v != null; v = v == top ? null : (View) v.getParent()) {
             if (v.getVisibility() != View.VISIBLE || v.getHeight() == 0) return false;
-            if (v == service.getWindow().getWindow().getDecorView()) return true;
         }
-        return false;
+        return true;
+    }
+
+    /** The candidates strip is shown in the input window, up to its decor view. */
+    public boolean stripShown() {
+        return shown(service.candidateView, service.getWindow().getWindow().getDecorView());
     }
 
     public String text() {

@@ -45,9 +45,9 @@ public class ScaledBitmapLoader {
         if (src == null) {
             return null;
         }
-        float ratio = Math.min(width > 0 ? (float) width / src.getWidth() : Float.MAX_VALUE,
-                height > 0 ? (float) height / src.getHeight() : Float.MAX_VALUE);
-        if (keepAspect && ratio != Float.MAX_VALUE) {
+        if (keepAspect && (width > 0 || height > 0)) {
+            float ratio = Math.min(width > 0 ? (float) width / src.getWidth() : Float.MAX_VALUE,
+                    height > 0 ? (float) height / src.getHeight() : Float.MAX_VALUE);
             width = Math.max(1, Math.round(src.getWidth() * ratio));
             height = Math.max(1, Math.round(src.getHeight() * ratio));
         }

@@ -68,12 +68,6 @@ public class GalleryWebTest {
         return ids;
     }
 
-    /** The view and each parent up to the tab container are VISIBLE. */
-    boolean shown(View v) {
-        for (; v != tabs.tabContainer; v = (View) v.getParent()) if (v.getVisibility() != View.VISIBLE) return false;
-        return true;
-    }
-
     void clickShare() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -118,7 +112,7 @@ public class GalleryWebTest {
     public void searchLoadsModeUrlProgressFollowsAndShareDependsOnPage() {
         tabs.showTab("tab_google_images");
         View share = tabs.tabContainer.findViewById(R.id.share_button);
-        assertFalse(shown(share));
+        assertFalse(KeyboardTestHost.shown(share, tabs.tabContainer));
         tabs.selectedTextView.setText("owl");
         tabs.categorySpinner.setSelection(1);
         tabs.tabContainer.findViewById(R.id.search_button).performClick();
@@ -130,9 +124,9 @@ public class GalleryWebTest {
         browser.getWebChromeClient().onProgressChanged(tabs.browserView, 100);
         assertEquals(View.GONE, bar.getVisibility());
         assertTrue(browser.getOnLongClickListener().onLongClick(tabs.browserView));
-        assertTrue(shown(share));
+        assertTrue(KeyboardTestHost.shown(share, tabs.tabContainer));
 
-        tabs.tabContainer.findViewById(R.id.share_button).performClick();
+        share.performClick();
         assertEquals(app.getString(R.string.aa_iconme_edit_image),
                 ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText());
         WebView page = new WebView(app) {
@@ -148,7 +142,7 @@ public class GalleryWebTest {
         assertEquals(View.VISIBLE, tabs.imageEditor.getVisibility());
 
         tabs.browserView.loadUrl("https://example.com/");
-        tabs.tabContainer.findViewById(R.id.share_button).performClick();
+        share.performClick();
         Intent text = shadowOf(app).getNextStartedActivity();
         assertEquals("https://example.com/", text.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("com.example.chat", text.getPackage());
