@@ -31,12 +31,12 @@ public abstract class AbstractKeyboardState {
         if (keyboard == null)
             return false;
 
-        // Every key passed in must be a KeyboardKey or the cast throws. A sticky key lights only
-        // while the keyboard is enabled.
+        // Every key passed in must be a KeyboardKey or the cast throws. A key lights while it is
+        // pressed itself; a sticky key also lights while the keyboard is enabled.
         final KeyboardKey keyboardKey = (KeyboardKey) key;
 
         return keyboard.isActive()
-                && ((currentKey != null && currentKey.pressed)
+                && (key.pressed
                         || (keyboardKey.sticky && keyboard.isEnabled()));
     }
 }

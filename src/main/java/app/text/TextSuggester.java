@@ -79,9 +79,15 @@ public class TextSuggester {
 		// Lowercased before splitting so lookups in commonWords and previousNgrams see one case.
 		text = text.toLowerCase();
 
-        // Limit 0 drops trailing empty strings, so text made only of dividers yields an empty
-        // array.
-        String[] words = text.split(splitPattern, 0);
+        // Runs of dividers leave empty entries between and before words; they are dropped, so
+        // n-grams join only words and text made only of dividers yields an empty array.
+        LinkedList found = new LinkedList();
+        for (String entry : text.split(splitPattern, 0)) {
+            if (entry.length() > 0) {
+                found.add(entry);
+            }
+        }
+        String[] words = (String[]) found.toArray(new String[0]);
         int wordCount = words.length;
         if (wordCount == 0) {
             return;
@@ -104,12 +110,9 @@ public class TextSuggester {
 
         for (int i = 0 ; i < wordCount ;i++) {
             String word = words[i];
-            // Empty entries come from leading or adjacent dividers.
-            if (word.length() == 0) {
-				continue;
-			}
+            // An unfinished last word joins no unigram, bigram or trigram.
             if (i == lastWordIndex && !isCompleteWord) {
-				//do nothing
+				continue;
 			} else {
 				newSuggests.add(word);
 				if (!previousNgrams.contains(word)) {

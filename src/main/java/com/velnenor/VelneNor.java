@@ -81,6 +81,8 @@ public class VelneNor extends VelneNorWithGestureTyping {
 
     @Override
     public View onCreateCandidatesView() {
+        // a replaced strip leaves the settings it listened to
+        if (candidateView != null) candidateView.subscriptions.c();
         candidateView = new SimpleCandidateView(this, null);
         candidateView.setService(this);
         // the theme's light text needs a solid strip: the keyboard's own colour

@@ -54,6 +54,11 @@ public class KeyboardTest {
         host.tap(-1);
         host.type("e");
         assertEquals("AbCDe", host.text());
+        // a held shift lights itself, not the other keys
+        host.down(-1);
+        host.keyboardView.keyState.computeState(shift.x, shift.y, buffer);
+        assertTrue(host.keyboardView.keyState.shouldHighlight(shift));
+        assertFalse(host.keyboardView.keyState.shouldHighlight(host.key('a')));
     }
 
     @Test

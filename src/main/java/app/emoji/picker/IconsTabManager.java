@@ -510,6 +510,11 @@ public class IconsTabManager implements TabActionHandler {
                         // an immutable one, it is copied to mutable RGB_565, which has no alpha.
                         options.inMutable = true;
                         bitmapCopy = BitmapFactory.decodeFile(myUrl, options);
+                        // A missing or undecodable file is a failure, as a failed asset copy is.
+                        if (bitmapCopy == null) {
+                            view.setBackgroundColor(defaultBackgroundColor);
+                            break suggestion;
+                        }
                         if (!bitmapCopy.isMutable()) {
                             bitmapCopy = bitmapCopy.copy(Bitmap.Config.RGB_565, true);
                         }

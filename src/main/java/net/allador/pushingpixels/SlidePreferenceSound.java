@@ -43,10 +43,11 @@ public class SlidePreferenceSound extends SlidePreference {
       final float alarmMaxVolumn = audioManager
           .getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
       // Avoids dividing by zero below.
-      if(maxValue==0)
+      if(maxValue==minValue)
           return;
-      // With min 0, max 100, value 50 and a stream max of 7, the volume is 3 (truncated).
-      int doubleValue = (int) ( ( (float)currentValue - (float)minValue)/ (float)maxValue * alarmMaxVolumn);
+      // With min 0, max 100, value 50 and a stream max of 7, the volume is 3 (truncated); the
+      // maximum value gives the stream's maximum volume.
+      int doubleValue = (int) ( ( (float)currentValue - (float)minValue)/ ((float)maxValue - (float)minValue) * alarmMaxVolumn);
       try {
         audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, doubleValue, 0);
       } catch (Exception e) {

@@ -24,12 +24,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.TreeSet;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +96,10 @@ public class TabsTest {
         ArrayList emoticons = (ArrayList) tabs.categoryToIconNames.get("emoticon");
         assertEquals(2 + emoticons.size(), tabs.iconsAdapter.getCount());
         assertEquals(emoticons.get(0), ((UrlHolder) tabs.iconsAdapter.getView(2, null, tabs.iconsGridView)).getMyUrl());
+        // n-grams join only whole words: no empty word after a comma, nothing with the unfinished "ca"
+        host.editText.setText("");
+        host.type("hi, bob ca");
+        assertEquals("[bob, hi, hi bob]", new TreeSet(host.service.textSuggester.previousNgrams).toString());
     }
 
     @Test
@@ -114,6 +120,7 @@ public class TabsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tappedIconIsSharedToTheTypedIntoAppOrEdited() throws Exception {
         ResolveInfo chat = new ResolveInfo();
         chat.activityInfo = new ActivityInfo();
@@ -153,6 +160,13 @@ public class TabsTest {
         assertNotNull(host.inputView.getParent());
         tabs.imageEditor.findViewById(R.id.share_relative_layout_id).performClick();
         assertEquals("image/jpeg", started().getType());
+        // an icon file that is gone offers nothing, and the tap is still reported
+        AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
+        UrlImageView gone = new UrlImageView(host.service);
+        gone.setMyUrl("/gone.png");
+        tabs.onTabItemClicked("tab_suggest", gone);
+        assertSame(last, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("tab_suggest", host.keyboardView.tabTag);
     }
 
     @Test

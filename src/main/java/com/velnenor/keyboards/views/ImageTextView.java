@@ -159,10 +159,11 @@ public class ImageTextView extends SelectedTextView {
                 // Storing the finger-to-margin offset keeps the grab point fixed while dragging.
                 dragStartX = x - dp.leftMargin;
                 dragStartY = y - dp.topMargin;
-                // View-local coordinates are used only for the tap test. Moving more than 10 px on
-                // either axis cancels the tap until the next ACTION_DOWN.
-                downX = ev.getX();
-                downY = ev.getY();
+                // The tap test also uses raw coordinates, as view-local ones stay put while the
+                // view follows the finger. Moving more than 10 px on either axis cancels the tap
+                // until the next ACTION_DOWN.
+                downX = x;
+                downY = y;
                 tapCandidate = true;
                 break;
             }
@@ -202,9 +203,9 @@ public class ImageTextView extends SelectedTextView {
                     imageEditor.unusedFlag = false;	// editing text
                 }
                 if (tapCandidate == true) {
-                    if (Math.abs(downX - (ev.getX())) > 10
+                    if (Math.abs(downX - x) > 10
                         ||
-                        Math.abs(downY - (ev.getY())) > 10) {
+                        Math.abs(downY - y) > 10) {
                         tapCandidate = false;
                     }
                 }

@@ -166,15 +166,14 @@ public class SettingsTest {
     @Test
     public void widgetsInTheScreen() throws Exception {
         PreferenceScreen screen = start(false).getPreferenceScreen();
-        MyFontListPreference font = new MyFontListPreference(a, Robolectric.buildAttributeSet().addAttribute(android.R.attr.summary, "Font: %s")
-                .addAttribute(android.R.attr.entries, "@array/preloaded_fonts_names").addAttribute(android.R.attr.entryValues, "@array/preloaded_fonts_values").build());
+        MyFontListPreference font = new MyFontListPreference(a, Robolectric.buildAttributeSet().addAttribute(android.R.attr.summary, "Font: %s").build());
         screen.addPreference(font);
         font.g("serif");
         assertEquals("Font: Serif", font.getSummary());
         PreferenceManager.getDefaultSharedPreferences(a).edit().putString("font", "monospace").commit();
         for (String key : new String[] {"font", "font2"}) {
             MyFontListPreference restored = new MyFontListPreference(a, Robolectric.buildAttributeSet().addAttribute(android.R.attr.key, key).addAttribute(android.R.attr.summary, "Font: %s")
-                    .addAttribute(android.R.attr.defaultValue, "serif").addAttribute(android.R.attr.entries, "@array/preloaded_fonts_names").addAttribute(android.R.attr.entryValues, "@array/preloaded_fonts_values").build());
+                    .addAttribute(android.R.attr.defaultValue, "serif").build());
             screen.addPreference(restored);
             assertEquals(key.equals("font") ? "Font: Monospace" : "Font: Serif", restored.getSummary());
         }
@@ -191,7 +190,7 @@ public class SettingsTest {
         assertEquals(50, ((SeekBar) bind(slide).findViewById(R.id.pref_seekbar)).getProgress());
         slide.onProgressChanged(null, 20, true);
         AudioManager audio = (AudioManager) a.getSystemService(AudioManager.class);
-        assertEquals((int) (20f / 60 * audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM)), audio.getStreamVolume(AudioManager.STREAM_SYSTEM));
+        assertEquals((int) (20f / 50 * audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM)), audio.getStreamVolume(AudioManager.STREAM_SYSTEM));
         assertEquals(2, ShadowToneGenerator.getPlayedTones().size());
         slide.a(false, 5);
         assertEquals(10, slide.currentValue);

@@ -22,6 +22,9 @@ public class MyFontListPreference extends ListPreference {
         super(context, attrs);
         fontValues = Arrays.asList(context.getResources().getStringArray(R.array.preloaded_fonts_values));
         fontNames = Arrays.asList(context.getResources().getStringArray(R.array.preloaded_fonts_names));
+        // The preloaded lists are the entries, so the summary shows a font's name, not its value.
+        entryValues = (CharSequence[]) fontValues.toArray(new CharSequence[0]);
+        entries = (CharSequence[]) fontNames.toArray(new CharSequence[0]);
     }
 
     @Override
