@@ -82,7 +82,7 @@ public class VelneNor extends VelneNorWithGestureTyping {
     @Override
     public View onCreateCandidatesView() {
         // a replaced strip leaves the settings it listened to
-        if (candidateView != null) candidateView.subscriptions.c();
+        if (candidateView != null) candidateView.subscriptions.dispose();
         candidateView = new SimpleCandidateView(this, null);
         candidateView.setService(this);
         // the theme's light text needs a solid strip: the keyboard's own colour

@@ -6,8 +6,9 @@ package c.e.a.a;
 
 import android.content.SharedPreferences;
 
-import e.b.k.Consumer;
-import e.b.k.Disposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.functions.Consumer;
 
 public class g_2 {
     public final Values e;
@@ -36,11 +37,11 @@ public class g_2 {
             return preferences.getString(key, (String) defaultValue);
         }
 
-        public Disposable b(Consumer onNext) {
+        public Disposable b(Consumer<Object> onNext) {
             return b(onNext, null);
         }
 
-        public Disposable b(Consumer onNext, Consumer onError) {
+        public Disposable b(Consumer<Object> onNext, Consumer<? super Throwable> onError) {
             SharedPreferences.OnSharedPreferenceChangeListener listener = (prefs, changedKey) -> {
                 if (key.equals(changedKey)) {
                     emit(onNext, onError);
@@ -49,10 +50,10 @@ public class g_2 {
             preferences.registerOnSharedPreferenceChangeListener(listener);
             emit(onNext, onError);
             // The disposable holds the listener, which SharedPreferences only keeps weakly.
-            return () -> preferences.unregisterOnSharedPreferenceChangeListener(listener);
+            return Disposables.fromAction(() -> preferences.unregisterOnSharedPreferenceChangeListener(listener));
         }
 
-        private void emit(Consumer onNext, Consumer onError) {
+        private void emit(Consumer<Object> onNext, Consumer<? super Throwable> onError) {
             try {
                 onNext.accept(get());
             } catch (Exception error) {

@@ -23,7 +23,7 @@ import app.emojikit.core.provider.category.TravelAndPlacesCategory;
 import app.play.sdk.services.internal.util.Preconditions;
 import c.e.a.a.g_2;
 
-import e.b.k.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.velnenor.VelneNor;
 import com.google.android.gms.ads.AdView;
@@ -41,7 +41,7 @@ public class EmojiPanelController implements EmojiClickListener, BackspaceClickL
     public LinearLayout container;
     public View adContainer;
     public int emojiScreenPercentage;
-    public final b_2 emojiSubject = new b_2();
+    public final CompositeDisposable emojiSubject = new CompositeDisposable();
 
     public EmojiPanelController(VelneNor ime, Context context, boolean showAdd) {
         this.keyboard = ime;
@@ -75,7 +75,7 @@ public class EmojiPanelController implements EmojiClickListener, BackspaceClickL
 
         // The subscription lives in the bag so it can be disposed with the controller. Every
         // emitted preference value replaces the stored percentage.
-        emojiSubject.c(
+        emojiSubject.add(
                 ((g_2) AnyApplication.getSettings(context)
                         .getInteger(R.string.emojis_screen_precentage_int, R.integer.settings_default_emojiscreen_size))
                         .e

@@ -19,8 +19,8 @@ import com.velnenor.keyboards.views.AnyKeyboardView;
 import com.velnenor.keyboards.views.KeyboardViewContainerView;
 import com.velnenor.quicktextkeys.ui.QuickTextPagerView;
 
-import e.b.k.Disposable;
-import e.b.k.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import keyboard.core.typing.TypingState;
 import keyboard.core.typing.TypingStatus;
@@ -37,7 +37,7 @@ public abstract class VelneNorBase extends InputMethodService implements Keyboar
     public boolean autoCommitEnabled = true;
     public Key lastKey;
     public final WordComposer wordComposer = new WordComposer();
-    public final b_2 disposables = new b_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public Keyboard currentKeyboard;
     public KeyboardViewContainerView inputViewContainer;
     public AnyKeyboardView keyboardView;
@@ -47,12 +47,12 @@ public abstract class VelneNorBase extends InputMethodService implements Keyboar
     }
 
     public void addDisposable(Disposable disposable) {
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void onDestroy() {
-        disposables.c();
+        disposables.dispose();
         super.onDestroy();
     }
 

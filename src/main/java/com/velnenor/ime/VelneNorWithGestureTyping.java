@@ -73,7 +73,7 @@ public abstract class VelneNorWithGestureTyping extends VelneNorWithQuickText {
         } else if (gestureSession != null && !gestureTypingEnabled) {
             // This runs before the reference is dropped, because nothing can reach the session's
             // disposables afterwards.
-            gestureSession.disposables.c();
+            gestureSession.disposables.dispose();
             gestureSession = null;
         }
     }

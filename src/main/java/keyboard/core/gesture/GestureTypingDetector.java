@@ -6,7 +6,8 @@ import app.ime.keyboards.Key;
 
 import com.menny.android.iconmekeyboard.R;
 
-import e.b.k.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposables;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -26,7 +27,7 @@ public class GestureTypingDetector {
     public static final int SAMPLES = 50;
     public static final int MAX_CANDIDATES = 5;
 
-    public final b_2 disposables = new b_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final ArrayList<Integer> pointsX = new ArrayList<>();
     public final ArrayList<Integer> pointsY = new ArrayList<>();
     public final List<String> words = new ArrayList<>();
@@ -48,10 +49,10 @@ public class GestureTypingDetector {
         } catch (IOException e) {
             words.clear();
         }
-        disposables.c(() -> {
+        disposables.add(Disposables.fromAction(() -> {
             words.clear();
             state = LoadingState.NOT_LOADED;
-        });
+        }));
     }
 
     public void setKeys(List<? extends Key> keys, int minWidth, int height) {

@@ -2,10 +2,10 @@ package keyboard.core.rx;
 
 import app.core.utils.log.Logger;
 
-import e.b.k.Consumer;
+import io.reactivex.functions.Consumer;
 
 /** Logs the error of a subscription, tagged with what was subscribed to. */
-public class ErrorLogger implements Consumer {
+public class ErrorLogger implements Consumer<Throwable> {
     public final String tag;
 
     public ErrorLogger(String tag) {
@@ -13,7 +13,7 @@ public class ErrorLogger implements Consumer {
     }
 
     @Override
-    public void accept(Object error) {
-        Logger.e(tag, "Error in subscription " + tag, (Throwable) error);
+    public void accept(Throwable error) {
+        Logger.e(tag, "Error in subscription " + tag, error);
     }
 }

@@ -27,7 +27,7 @@ import com.velnenor.VelneNor;
 import com.menny.android.iconmekeyboard.AnyApplication;
 import com.menny.android.iconmekeyboard.R;
 
-import e.b.k.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +56,7 @@ public class SimpleCandidateView extends LinearLayout  {
     public VelneNor keyboardService;
     public boolean messageShown = false;
     public boolean hintShown;
-	public final b_2 subscriptions = new b_2();
+	public final CompositeDisposable subscriptions = new CompositeDisposable();
 	public boolean overrideSuggestionColor = false;
 	public int overrideColor = 0x00FFFFFF;
 	public Drawable dividerDrawable;
@@ -76,8 +76,8 @@ public class SimpleCandidateView extends LinearLayout  {
 
 		// Both subscriptions are kept in subscriptions. The override flag and color they set are
 		// consulted when the theme color is read below.
-		subscriptions.c(((g_2) settings.getBoolean(R.string.key_settings_override_suggestions_color_checkbox, R.bool.settings_default_false)).e.b(value -> {overrideSuggestionColor = (Boolean) value;}));
-		subscriptions.c(((g_2) settings.getInteger(R.string.key_settings_override_suggestions_color, R.integer.key_settings_default_override_suggestions_color)).e.b(value -> {overrideColor = (Integer) value;}));
+		subscriptions.add(((g_2) settings.getBoolean(R.string.key_settings_override_suggestions_color_checkbox, R.bool.settings_default_false)).e.b(value -> {overrideSuggestionColor = (Boolean) value;}));
+		subscriptions.add(((g_2) settings.getInteger(R.string.key_settings_override_suggestions_color, R.integer.key_settings_default_override_suggestions_color)).e.b(value -> {overrideColor = (Integer) value;}));
 
 		addWordHint = context.getString(R.string.aa_screen_hint_add_to_dictionary_orenchange);
 
