@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.preference.PreferenceManager;
 
-import c.e.a.a.g_2;
+import com.f2prateek.rx.preferences2.Preference;
 
 /** The app's settings as observable values, looked up by key and default resource ids. */
 public class AppSettings {
@@ -17,15 +17,15 @@ public class AppSettings {
         resources = context.getResources();
     }
 
-    public g_2 getBoolean(int keyResId, int defaultResId) {
-        return new g_2(preferences, resources.getString(keyResId), resources.getBoolean(defaultResId));
+    public Preference<Boolean> getBoolean(int keyResId, int defaultResId) {
+        return new Preference<>(preferences, resources.getString(keyResId), resources.getBoolean(defaultResId));
     }
 
-    public g_2 getInteger(int keyResId, int defaultResId) {
-        return new g_2(preferences, resources.getString(keyResId), resources.getInteger(defaultResId));
+    public Preference<Integer> getInteger(int keyResId, int defaultResId) {
+        return new Preference<>(preferences, resources.getString(keyResId), resources.getInteger(defaultResId));
     }
 
-    public g_2 getString(int keyResId, int defaultResId) {
-        return new g_2(preferences, resources.getString(keyResId), resources.getString(defaultResId));
+    public Preference<String> getString(int keyResId, int defaultResId) {
+        return new Preference<>(preferences, resources.getString(keyResId), resources.getString(defaultResId));
     }
 }

@@ -21,7 +21,6 @@ import app.emojikit.core.provider.category.SmileysAndPeopleCategory;
 import app.emojikit.core.provider.category.SymbolsCategory;
 import app.emojikit.core.provider.category.TravelAndPlacesCategory;
 import app.play.sdk.services.internal.util.Preconditions;
-import c.e.a.a.g_2;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -76,10 +75,10 @@ public class EmojiPanelController implements EmojiClickListener, BackspaceClickL
         // The subscription lives in the bag so it can be disposed with the controller. Every
         // emitted preference value replaces the stored percentage.
         emojiSubject.add(
-                ((g_2) AnyApplication.getSettings(context)
-                        .getInteger(R.string.emojis_screen_precentage_int, R.integer.settings_default_emojiscreen_size))
-                        .e
-                        .b(o -> setEmojiScreenPercentage((Integer) o)));
+                AnyApplication.getSettings(context)
+                        .getInteger(R.string.emojis_screen_precentage_int, R.integer.settings_default_emojiscreen_size)
+                        .asObservable()
+                        .subscribe(percentage -> setEmojiScreenPercentage(percentage)));
         LayoutInflater inflater = LayoutInflater.from(context);
         this.emojiPanel = new EmojiPanelView(null, context);
         emojiPanel.emojiClickListener = this;

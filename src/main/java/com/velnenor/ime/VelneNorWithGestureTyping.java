@@ -2,8 +2,6 @@ package com.velnenor.ime;
 
 import android.view.inputmethod.InputConnection;
 
-import c.e.a.a.g_2;
-
 import com.menny.android.iconmekeyboard.R;
 
 import app.addons.ThemeAddonData;
@@ -45,12 +43,12 @@ public abstract class VelneNorWithGestureTyping extends VelneNorWithQuickText {
     public void onCreate() {
         super.onCreate();
         addDisposable(
-                ((g_2) prefs()
+                prefs()
                         .getBoolean(
                                 R.string.settings_key_gesture_typing,
-                                R.bool.settings_default_gesture_typing))
-                        .e
-                        .b(bool -> onGestureTypingSettingChanged((Boolean) bool),
+                                R.bool.settings_default_gesture_typing)
+                        .asObservable()
+                        .subscribe(enabled -> onGestureTypingSettingChanged(enabled),
                                 new ErrorLogger("settings_key_gesture_typing")));
     }
 

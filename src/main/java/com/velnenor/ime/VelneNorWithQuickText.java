@@ -3,8 +3,6 @@ package com.velnenor.ime;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.e.a.a.g_2;
-
 import com.velnenor.quicktextkeys.ui.QuickTextPagerView;
 import com.menny.android.iconmekeyboard.R;
 
@@ -39,21 +37,21 @@ public abstract class VelneNorWithQuickText extends VelneNorHardware {
         // Each subscription goes through addDisposable, and each callback receives the setting's
         // value.
         addDisposable(
-                ((g_2) prefs()
+                prefs()
                         .getBoolean(
                                 R.string.settings_key_do_not_flip_quick_key_codes_functionality,
-                                R.bool.settings_default_do_not_flip_quick_keys_functionality))
-                        .e
-                        .b(
+                                R.bool.settings_default_do_not_flip_quick_keys_functionality)
+                        .asObservable()
+                        .subscribe(
                                 doNotFlipQuickKeysChanged ->
-                                        onDoNotFlipQuickKeysChanged((Boolean) doNotFlipQuickKeysChanged)));
+                                        onDoNotFlipQuickKeysChanged(doNotFlipQuickKeysChanged)));
         addDisposable(
-                ((g_2) prefs()
+                prefs()
                         .getString(
                                 R.string.settings_key_emoticon_default_text,
-                                R.string.settings_default_empty))
-                        .e
-                        .b(defaultEmoticonText -> onEmoticonTextChanged((String) defaultEmoticonText)));
+                                R.string.settings_default_empty)
+                        .asObservable()
+                        .subscribe(defaultEmoticonText -> onEmoticonTextChanged(defaultEmoticonText)));
     }
 
     /**

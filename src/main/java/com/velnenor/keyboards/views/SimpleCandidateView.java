@@ -21,7 +21,6 @@ import app.core.settings.AppSettings;
 import app.core.ui.imageeditor.CandidateClickListener;
 import app.core.utils.log.Logger;
 import app.theme.api.res.ThemeStyleable;
-import c.e.a.a.g_2;
 
 import com.velnenor.VelneNor;
 import com.menny.android.iconmekeyboard.AnyApplication;
@@ -76,8 +75,8 @@ public class SimpleCandidateView extends LinearLayout  {
 
 		// Both subscriptions are kept in subscriptions. The override flag and color they set are
 		// consulted when the theme color is read below.
-		subscriptions.add(((g_2) settings.getBoolean(R.string.key_settings_override_suggestions_color_checkbox, R.bool.settings_default_false)).e.b(value -> {overrideSuggestionColor = (Boolean) value;}));
-		subscriptions.add(((g_2) settings.getInteger(R.string.key_settings_override_suggestions_color, R.integer.key_settings_default_override_suggestions_color)).e.b(value -> {overrideColor = (Integer) value;}));
+		subscriptions.add(settings.getBoolean(R.string.key_settings_override_suggestions_color_checkbox, R.bool.settings_default_false).asObservable().subscribe(value -> {overrideSuggestionColor = value;}));
+		subscriptions.add(settings.getInteger(R.string.key_settings_override_suggestions_color, R.integer.key_settings_default_override_suggestions_color).asObservable().subscribe(value -> {overrideColor = value;}));
 
 		addWordHint = context.getString(R.string.aa_screen_hint_add_to_dictionary_orenchange);
 
