@@ -20,7 +20,6 @@ import app.emojikit.core.provider.category.ObjectsCategory;
 import app.emojikit.core.provider.category.SmileysAndPeopleCategory;
 import app.emojikit.core.provider.category.SymbolsCategory;
 import app.emojikit.core.provider.category.TravelAndPlacesCategory;
-import app.play.sdk.services.internal.util.Preconditions;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -28,6 +27,8 @@ import com.velnenor.VelneNor;
 import com.google.android.gms.ads.AdView;
 import com.menny.android.iconmekeyboard.AnyApplication;
 import com.menny.android.iconmekeyboard.R;
+
+import java.util.Objects;
 
 /**
  * Connects the emoji panel to the keyboard. Emoji clicks commit text to the current input
@@ -57,7 +58,7 @@ public class EmojiPanelController implements EmojiClickListener, BackspaceClickL
                 new ObjectsCategory(),
                 new SymbolsCategory(),
                 new FlagsCategory()};
-        Preconditions.checkNotNull(categories, "categories == null");
+        Objects.requireNonNull(categories, "categories == null");
         manager.categories = categories;
         // The shared tree is emptied before refilling, so building another controller does not add
         // every emoji a second time.
@@ -66,7 +67,7 @@ public class EmojiPanelController implements EmojiClickListener, BackspaceClickL
             Emoji[] emojis = EmojiManager.INSTANCE.categories[i].getEmojis();
             // A category that returns null emojis fails here, and the tree is then left partly
             // rebuilt.
-            Preconditions.checkNotNull(emojis, "emojies == null");
+            Objects.requireNonNull(emojis, "emojies == null");
             for (Emoji emoji : emojis) {
                 EmojiManager.INSTANCE.emojiTree.add(emoji);
             }
