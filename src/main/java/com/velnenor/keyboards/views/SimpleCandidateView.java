@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.g.d.d_2;
-
 import app.media.ImageAttachment;
 import app.core.settings.AppSettings;
 import app.core.ui.imageeditor.CandidateClickListener;
@@ -89,7 +87,7 @@ public class SimpleCandidateView extends LinearLayout  {
 
         ImageAttachment attachment = (ImageAttachment) AnyApplication.getEditorComponent(getContext()).getAttachment();
         TypedArray a = attachment.getThemeContext().obtainStyledAttributes(attrs, ThemeStyleable.AnyKeyboardViewTheme, 0, attachment.baseWidth);
-		int colorFromTheme = d_2.a(context, R.color.candidate_recommended);
+		int colorFromTheme = context.getColor(R.color.candidate_recommended);
 
         suggestionTextSize = context.getResources().getDimensionPixelSize(R.dimen.candidate_font_height);
 		try {
@@ -108,7 +106,7 @@ public class SimpleCandidateView extends LinearLayout  {
 
 		textColor = colorFromTheme;
 		// Used when the theme supplies no divider or reading it failed.
-		if (dividerDrawable == null) dividerDrawable = d_2.c(context, R.drawable.dark_suggestions_divider);
+		if (dividerDrawable == null) dividerDrawable = context.getDrawable(R.drawable.dark_suggestions_divider);
 
         setHorizontalScrollBarEnabled(false);
         setVerticalScrollBarEnabled(false);
