@@ -20,6 +20,7 @@ import app.emojikit.core.provider.category.ObjectsCategory;
 import app.emojikit.core.provider.category.SmileysAndPeopleCategory;
 import app.emojikit.core.provider.category.SymbolsCategory;
 import app.emojikit.core.provider.category.TravelAndPlacesCategory;
+import app.ime.keyboards.Keyboard;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -41,7 +42,7 @@ public class EmojiPanelController implements EmojiClickListener, BackspaceClickL
     public LinearLayout container;
     public View adContainer;
     public int emojiScreenPercentage;
-    public final CompositeDisposable emojiSubject = new CompositeDisposable();
+    public final CompositeDisposable subscriptions = new CompositeDisposable();
 
     public EmojiPanelController(VelneNor ime, Context context, boolean showAdd) {
         this.keyboard = ime;
@@ -75,12 +76,11 @@ public class EmojiPanelController implements EmojiClickListener, BackspaceClickL
 
         // The subscription lives in the bag so it can be disposed with the controller. Every
         // emitted preference value replaces the stored percentage.
-        emojiSubject.add(
+        subscriptions.add(
                 AnyApplication.getSettings(context)
                         .getInteger(R.string.emojis_screen_precentage_int, R.integer.settings_default_emojiscreen_size)
                         .asObservable()
                         .subscribe(percentage -> setEmojiScreenPercentage(percentage)));
-        LayoutInflater inflater = LayoutInflater.from(context);
         this.emojiPanel = new EmojiPanelView(null, context);
         emojiPanel.emojiClickListener = this;
         emojiPanel.backspaceClickListener = this;
@@ -127,8 +127,7 @@ public class EmojiPanelController implements EmojiClickListener, BackspaceClickL
 
     @Override
     public void onBackspaceClick(View view) {
-        // -5 is the delete key code
         if (keyboard.getCurrentInputConnection() != null)
-            keyboard.onKey(-5, null, -1, new int[]{-5}, false);
+            keyboard.onKey(Keyboard.KEYCODE_DELETE, null, -1, new int[]{Keyboard.KEYCODE_DELETE}, false);
     }
 }

@@ -4,7 +4,6 @@ import android.view.inputmethod.InputConnection;
 
 import com.menny.android.iconmekeyboard.R;
 
-import app.addons.ThemeAddonData;
 import keyboard.core.gesture.GestureTypingDetector;
 import keyboard.core.gesture.LoadingState;
 import keyboard.core.handlers.KeyboardGestureListener;
@@ -56,17 +55,17 @@ public abstract class VelneNorWithGestureTyping extends VelneNorWithQuickText {
      * The session is created on the first enable and dropped on disable. Repeating the current
      * value does nothing, so a live session is never replaced.
      */
-    public void onGestureTypingSettingChanged(Boolean aBoolean) {
-        gestureTypingEnabled = aBoolean;
+    public void onGestureTypingSettingChanged(Boolean enabled) {
+        gestureTypingEnabled = enabled;
         if (gestureSession == null && gestureTypingEnabled) {
             gestureSession = createGestureSession();
             // Keys are handed over only if a keyboard already exists. Otherwise the session stays
             // without keys until the next onKeyboardChanged.
             gestureSession.attach(this);
-            final Keyboard inputView = getCurrentKeyboard();
-            if (inputView != null) {
+            final Keyboard keyboard = getCurrentKeyboard();
+            if (keyboard != null) {
                 gestureSession.setKeys(
-                        inputView.keys, inputView.getMinWidth(), inputView.getHeight());
+                        keyboard.keys, keyboard.getMinWidth(), keyboard.getHeight());
             }
         } else if (gestureSession != null && !gestureTypingEnabled) {
             // This runs before the reference is dropped, because nothing can reach the session's
@@ -83,7 +82,7 @@ public abstract class VelneNorWithGestureTyping extends VelneNorWithQuickText {
         // switches gestures off even while the setting is on.
         gestureLayoutSupported =
                 isGestureCompatibleLayout(
-                        ((ThemeAddonData) getCurrentKeyboard().addon).id.toString());
+                        getCurrentKeyboard().addon.id.toString());
         if (isGestureTypingActive()) {
             if (gestureSession != null) {
                 gestureSession.setKeys(
@@ -111,7 +110,7 @@ public abstract class VelneNorWithGestureTyping extends VelneNorWithQuickText {
     }
 
     @Override
-    public void onGestureKeyCommitted(int primaryCode, Key key, int x, int[] nearByKeyCodes, boolean userDefined) {
+    public void onGestureKeyCommitted(int primaryCode, Key key, int multiTapIndex, int[] nearByKeyCodes, boolean fromUI) {
         if (isGestureTypingActive()
                 && TypingStatus.state == TypingState.PERFORMED_GESTURE) {
             // Only positive codes end a pending gesture. For space, commitWords is always false;
@@ -196,7 +195,7 @@ public abstract class VelneNorWithGestureTyping extends VelneNorWithQuickText {
 
             // Cursor position 1 leaves the cursor just after the composing text.
             connection.setComposingText(wordComposer.getTypedWord(), 1);
-            TypingStatus.requestPrediction();
+            TypingStatus.onGesturePerformed();
 
             // With a single candidate there is nothing to choose, so the strip is cleared rather
             // than shown.

@@ -18,11 +18,10 @@ public abstract class VelneNorWithQuickText extends VelneNorHardware {
             ViewGroup root = getInputViewContainer();
             boolean closedEmojiPager = false;
             if (root != null) {
-                QuickTextPagerView pager =
-                        (QuickTextPagerView) root.findViewById(R.id.quick_text_pager_root);
+                QuickTextPagerView pager = root.findViewById(R.id.quick_text_pager_root);
                 if (pager != null) {
                     root.removeView(pager);
-                    ((View) getKeyboardInputView()).setVisibility(View.VISIBLE);
+                    getKeyboardInputView().setVisibility(View.VISIBLE);
                     closedEmojiPager = true;
                 }
             }

@@ -8,7 +8,7 @@ public class TypingStatus {
     public static TypingState state = TypingState.TYPED;
 
     /** The composing word came from a gesture: its candidates wait until the word is settled. */
-    public static void requestPrediction() {
+    public static void onGesturePerformed() {
         state = TypingState.PERFORMED_GESTURE;
     }
 }

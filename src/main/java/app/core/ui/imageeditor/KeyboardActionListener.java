@@ -12,7 +12,7 @@ public interface KeyboardActionListener {
 
     void onGestureMove(int x, int y, long eventTime);
 
-    void onGestureKeyCommitted(int primaryCode, Key key, int x, int[] nearByKeyCodes, boolean userDefined);
+    void onGestureKeyCommitted(int primaryCode, Key key, int multiTapIndex, int[] nearByKeyCodes, boolean fromUI);
 
     void commitGestureWords();
 

@@ -86,23 +86,23 @@ public class SimpleCandidateView extends LinearLayout  {
         }
 
         ImageAttachment attachment = (ImageAttachment) AnyApplication.getEditorComponent(getContext()).getAttachment();
-        TypedArray a = attachment.getThemeContext().obtainStyledAttributes(attrs, ThemeStyleable.AnyKeyboardViewTheme, 0, attachment.baseWidth);
+        TypedArray attributes = attachment.getThemeContext().obtainStyledAttributes(attrs, ThemeStyleable.AnyKeyboardViewTheme, 0, attachment.baseWidth);
 		int colorFromTheme = context.getColor(R.color.candidate_recommended);
 
         suggestionTextSize = context.getResources().getDimensionPixelSize(R.dimen.candidate_font_height);
 		try {
-			colorFromTheme = a.getColor(53, colorFromTheme);
+			colorFromTheme = attributes.getColor(R.styleable.AnyKeyboardViewTheme_suggestionNormalTextColor, colorFromTheme);
 			// The user override replaces the theme color only while the checkbox setting is on.
 			if (overrideSuggestionColor) colorFromTheme = overrideColor;
-			dividerDrawable = a.getDrawable(49);
+			dividerDrawable = attributes.getDrawable(R.styleable.AnyKeyboardViewTheme_suggestionDividerImage);
 			setBackgroundColor( Color.TRANSPARENT );
-			suggestionTextSize = a.getDimension(55, suggestionTextSize );
+			suggestionTextSize = attributes.getDimension(R.styleable.AnyKeyboardViewTheme_suggestionTextSize, suggestionTextSize );
 		} catch (Exception e) {
 			Logger.e("SimpleCandidateView", "Got an exception while reading theme data", e);
 		}
 		// Recycling happens outside the try, so the TypedArray is released even when reading the
 		// theme throws.
-		a.recycle();
+		attributes.recycle();
 
 		textColor = colorFromTheme;
 		// Used when the theme supplies no divider or reading it failed.
