@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class a0 extends b.k.a.j {
+public abstract class a0 extends android.preference.PreferenceFragment {
     /** onCreatePreferences(savedInstanceState, rootKey) */
     public abstract void a(Bundle savedInstanceState, String rootKey);
 

@@ -11,14 +11,14 @@ public class AboutDialogSpan extends ClickableSpan {
     }
 
     /**
-     * The host's activity must be an f.a.a.a.b_2 or the cast throws; each click builds a new
+     * The host's activity must be a FragmentChauffeur or the cast throws; each click builds a new
      * fragment.
      */
     @Override
     public void onClick(View widget) {
-        ((lib.chauffeur.core.base.FragmentChauffeur)host.o()).a(
+        ((lib.chauffeur.core.base.FragmentChauffeur)host.getActivity()).addFragmentToUi(
                 new AboutDetailsFragment(),
-                f.a.a.a.e.e_2.c
+                net.allador.chauffeur.lib.experiences.TransitionExperiences.DEEPER
                 );
     }
 }

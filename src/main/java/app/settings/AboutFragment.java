@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,15 +18,15 @@ import android.widget.TextView;
 import com.menny.android.iconmekeyboard.R;
 
 /** The About screen: links to the details, credits and licenses pages, and the Facebook button. */
-public class AboutFragment extends b.k.a.j {
+public class AboutFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.about_fragment, container, false);
         SpannableStringBuilder links = new SpannableStringBuilder();
-        addLink(links, a(R.string.about_details_link), new AboutDialogSpan(this));
-        addLink(links, a(R.string.about_credits_link), new CreditsDialogSpan(this));
-        addLink(links, a(R.string.about_licenses_link), new LicenseDialogSpan(this));
+        addLink(links, getString(R.string.about_details_link), new AboutDialogSpan(this));
+        addLink(links, getString(R.string.about_credits_link), new CreditsDialogSpan(this));
+        addLink(links, getString(R.string.about_licenses_link), new LicenseDialogSpan(this));
         TextView linksView = (TextView) root.findViewById(R.id.about_links);
         linksView.setText(links);
         linksView.setMovementMethod(LinkMovementMethod.getInstance());

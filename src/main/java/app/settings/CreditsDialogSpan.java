@@ -11,13 +11,13 @@ public class CreditsDialogSpan extends ClickableSpan {
     }
 
     /**
-     * The host's activity must be an f.a.a.a.b_2, and each click builds a new fragment.
+     * The host's activity must be a FragmentChauffeur, and each click builds a new fragment.
      */
     @Override
     public void onClick(View widget) {
-        ((lib.chauffeur.core.base.FragmentChauffeur)host.o()).a(
+        ((lib.chauffeur.core.base.FragmentChauffeur)host.getActivity()).addFragmentToUi(
                 new CreditsFragment(),
-                f.a.a.a.e.e_2.c
+                net.allador.chauffeur.lib.experiences.TransitionExperiences.DEEPER
         );
     }
 }

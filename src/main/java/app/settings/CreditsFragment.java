@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,10 +10,10 @@ import android.widget.TextView;
 import com.menny.android.iconmekeyboard.R;
 
 /** The credits page. */
-public class CreditsFragment extends b.k.a.j {
+public class CreditsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return page(inflater, container, a(R.string.about_credits_text));
+        return page(inflater, container, getString(R.string.about_credits_text));
     }
 
     /** A scrolling page of text, as the About pages show. */

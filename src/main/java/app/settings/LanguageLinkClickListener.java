@@ -25,11 +25,11 @@ public class LanguageLinkClickListener implements q{
 
         // Only open the link if some app can handle it
         if (
-                fragment.o() != null
-                        && market.resolveActivity(fragment.o().getPackageManager()) != null
+                fragment.getActivity() != null
+                        && market.resolveActivity(fragment.getActivity().getPackageManager()) != null
                 ) {
             // Only reached when the fragment is attached and some app resolves the intent.
-            fragment.a(Intent.createChooser(market, languageInfo.url));
+            fragment.startActivity(Intent.createChooser(market, languageInfo.url));
             // True marks the click as handled.
             return true;
         }

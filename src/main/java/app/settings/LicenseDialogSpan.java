@@ -11,13 +11,13 @@ public class LicenseDialogSpan extends ClickableSpan {
     }
 
     /**
-     * Same rule as the other spans: the host's activity must be an f.a.a.a.b_2, with a new
+     * Same rule as the other spans: the host's activity must be a FragmentChauffeur, with a new
      * fragment on each click.
      */
     @Override
     public void onClick(View widget) {
-        ((lib.chauffeur.core.base.FragmentChauffeur)host.o()).a(
+        ((lib.chauffeur.core.base.FragmentChauffeur)host.getActivity()).addFragmentToUi(
                 new LicensesFragment(),
-                f.a.a.a.e.e_2.c);
+                net.allador.chauffeur.lib.experiences.TransitionExperiences.DEEPER);
     }
 }

@@ -18,16 +18,16 @@ public class NavigateUpClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // In setup mode the host activity must be a MainSettingsActivity, or the cast throws.
         if (fragment.showSetupButton) {
-            MainSettingsActivity mainActivity = (MainSettingsActivity) fragment.o();
+            MainSettingsActivity mainActivity = (MainSettingsActivity) fragment.getActivity();
             // The tutorial opens only once, until it is completed; navigation to the root happens
             // either way.
             if (!KeyboardTutorialPager.isTutorialCompleted(mainActivity)) {
-                Intent i = new Intent(fragment.o(), KeyboardTutorialPager.class);
-                fragment.a(i);
+                Intent i = new Intent(fragment.getActivity(), KeyboardTutorialPager.class);
+                fragment.startActivity(i);
             }
             mainActivity.onNavigateToRootClicked(view);
         }else {
-            fragment.o().onBackPressed();
+            fragment.getActivity().onBackPressed();
         }
     }
 }

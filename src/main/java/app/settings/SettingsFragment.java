@@ -99,8 +99,8 @@ public class SettingsFragment extends b.r.a0 {
      * Rebuilds both preference lists each time this runs, after the superclass step.
      */
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         refreshPreferences();
     }
 
@@ -124,14 +124,14 @@ public class SettingsFragment extends b.r.a0 {
     }
 
     public void refreshPreferences() {
-        // Runs from both O() and view creation, so both groups are rebuilt on every call.
+        // Runs from both onResume() and view creation, so both groups are rebuilt on every call.
         // addOnManager is assigned in a(Bundle, String), which must run first.
         final PreferenceCategory keyboardsGroup = (PreferenceCategory) a("keyboard_addons_group");
 
-        Activity activity = o();
+        Activity activity = getActivity();
 
-        activity.setTitle(a(R.string.aa_settings_group_orenchange));
-        final List khAPIs = AnyApplication.getAddOnManager(s()).getAllAddOns();
+        activity.setTitle(getString(R.string.aa_settings_group_orenchange));
+        final List khAPIs = AnyApplication.getAddOnManager(getContext()).getAllAddOns();
 
         keyboardsGroup.f0();
 
@@ -149,7 +149,7 @@ public class SettingsFragment extends b.r.a0 {
                     addon.enabled = true;
                     // The enabled flag is written under the addon id with commit, which writes
                     // synchronously, before the manager is told.
-                    SharedPreferences.Editor editor = b.r.l0.a(o().getApplicationContext()).edit();
+                    SharedPreferences.Editor editor = b.r.l0.a(getActivity().getApplicationContext()).edit();
                     editor.putBoolean(addon.id.toString(), true);
                     editor.commit();
                     addOnManager.setAddOnEnabled(addon.id, true);
@@ -165,7 +165,7 @@ public class SettingsFragment extends b.r.a0 {
         autoEnableLanguage = false;
 
         final PreferenceCategory addonsGroup = (PreferenceCategory) a("keyboard_packages_download_group");
-        Context context = o();
+        Context context = getActivity();
 
         addonsGroup.f0();
 
@@ -183,7 +183,7 @@ public class SettingsFragment extends b.r.a0 {
     @Override
     public void a(Bundle savedInstanceState, String rootKey) {
         a(R.xml.prefs_keyboards, rootKey);
-        addOnManager = AnyApplication.getAddOnManager(s());
+        addOnManager = AnyApplication.getAddOnManager(getContext());
     }
 
     @Override
@@ -193,11 +193,11 @@ public class SettingsFragment extends b.r.a0 {
 
         // The setup button goes at the end of the root, below the preference list.
         if (showSetupButton) {
-            Button finishedButton = new Button(o().getApplicationContext());
+            Button finishedButton = new Button(getActivity().getApplicationContext());
 
             finishedButton.setBackgroundResource(R.drawable.selector_green_button);
             finishedButton.setTextColor(Color.WHITE);
-            finishedButton.setText(z().getString(R.string.aa_setup_finish_setup));
+            finishedButton.setText(getResources().getString(R.string.aa_setup_finish_setup));
             rootView.addView(finishedButton);
             finishedButton.setOnClickListener(new NavigateUpClickListener(this));
         }

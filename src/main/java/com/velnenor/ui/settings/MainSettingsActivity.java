@@ -11,6 +11,7 @@ import app.settings.AboutFragment;
 import app.settings.SettingsFragment;
 import lib.chauffeur.core.base.FragmentChauffeur;
 import net.allador.chauffeur.lib.experiences.RootFragmentTransitionExperience;
+import net.allador.chauffeur.lib.experiences.TransitionExperiences;
 
 /**
  * The launcher: the keyboards settings list as the root screen; the About screen from the menu.
@@ -26,13 +27,13 @@ public class MainSettingsActivity extends FragmentChauffeur {
         if (savedInstanceState == null) {
             SettingsFragment root = new SettingsFragment();
             root.showSetupButton = root.autoEnableLanguage = getIntent().getBooleanExtra(EXTRA_SETUP, false);
-            a(root, new RootFragmentTransitionExperience());
+            addFragmentToUi(root, new RootFragmentTransitionExperience());
         }
     }
 
     /** Back to the settings list as the only screen. */
     public void onNavigateToRootClicked(View view) {
-        a(new SettingsFragment(), new RootFragmentTransitionExperience());
+        addFragmentToUi(new SettingsFragment(), new RootFragmentTransitionExperience());
     }
 
     @Override
@@ -44,7 +45,7 @@ public class MainSettingsActivity extends FragmentChauffeur {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() != R.id.about_menu_item) return super.onOptionsItemSelected(item);
-        a(new AboutFragment(), f.a.a.a.e.e_2.c);
+        addFragmentToUi(new AboutFragment(), TransitionExperiences.DEEPER);
         return true;
     }
 }

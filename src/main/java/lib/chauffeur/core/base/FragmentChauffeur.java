@@ -1,11 +1,8 @@
 package lib.chauffeur.core.base;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.FragmentTransaction;
-
-import b.k.a.FragmentManagerCompat;
-import b.k.a.a_2;
-import b.k.a.j;
 
 import net.allador.chauffeur.lib.SimpleTransitionExperience;
 
@@ -16,13 +13,12 @@ import net.allador.chauffeur.lib.SimpleTransitionExperience;
  */
 public class FragmentChauffeur extends Activity {
 
-    public void a(j fragment, SimpleTransitionExperience experience) {
+    public void addFragmentToUi(Fragment fragment, SimpleTransitionExperience experience) {
         experience.onStartFragmentTransition(this, fragment);
-        a_2 fragmentStack = e().a();
-        FragmentTransaction transaction = fragmentStack.transaction;
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(experience.enterAnimation, experience.exitAnimation,
                 experience.popEnterAnimation, experience.popExitAnimation);
-        experience.onAddFragmentToContainer(this, fragment, fragmentStack, android.R.id.content);
+        experience.onAddFragmentToContainer(this, fragment, transaction, android.R.id.content);
         transaction.commit();
     }
 
@@ -31,10 +27,5 @@ public class FragmentChauffeur extends Activity {
     public void onBackPressed() {
         if (getFragmentManager().getBackStackEntryCount() <= 1) finish();
         else getFragmentManager().popBackStack();
-    }
-
-    /** The fragment manager. */
-    public FragmentManagerCompat e() {
-        return new FragmentManagerCompat(getFragmentManager());
     }
 }

@@ -1,9 +1,8 @@
 package net.allador.chauffeur.lib;
 
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.os.Parcel;
-
-import b.k.a.a_2;
-import b.k.a.j;
 
 import lib.chauffeur.core.base.FragmentChauffeur;
 
@@ -26,8 +25,8 @@ public abstract class SimpleTransitionExperience {
     }
 
     /** Runs before the transaction starts; nothing is popped by default. */
-    public void onStartFragmentTransition(FragmentChauffeur chauffeur, j fragment) {
+    public void onStartFragmentTransition(FragmentChauffeur chauffeur, Fragment fragment) {
     }
 
-    public abstract void onAddFragmentToContainer(FragmentChauffeur chauffeur, j fragment, a_2 fragmentStack, int fragmentContainerViewId);
+    public abstract void onAddFragmentToContainer(FragmentChauffeur chauffeur, Fragment fragment, FragmentTransaction transaction, int fragmentContainerViewId);
 }

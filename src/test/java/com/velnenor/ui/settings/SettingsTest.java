@@ -130,7 +130,7 @@ public class SettingsTest {
             spans[i].onClick(null);
             assertEquals(pages[i], shown().getClass());
         }
-        a.a(new CreditsFragment(), new SubRootFragmentTransitionExperience());
+        a.addFragmentToUi(new CreditsFragment(), new SubRootFragmentTransitionExperience());
         shown();
         assertEquals(2, depth());
         assertNull(a.getFragmentManager().getBackStackEntryAt(1).getName());

@@ -1,10 +1,10 @@
 package net.allador.chauffeur.lib.experiences;
 
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import b.k.a.a_2;
-import b.k.a.j;
 
 import lib.chauffeur.core.base.AnimResources;
 import lib.chauffeur.core.base.FragmentChauffeur;
@@ -53,21 +53,21 @@ public class RootFragmentTransitionExperience extends SimpleTransitionExperience
     }
 
     @Override
-    public void onStartFragmentTransition(FragmentChauffeur chauffeur, j transaction) {
+    public void onStartFragmentTransition(FragmentChauffeur chauffeur, Fragment fragment) {
         // The parent's handling runs first; the sub-root override skips this call.
-        super.onStartFragmentTransition(chauffeur, transaction);
+        super.onStartFragmentTransition(chauffeur, fragment);
 
-        // goes back to the root-tagged entry, flag 1
-        chauffeur.e().a("FragmentChauffeur_ROOT_FRAGMENT_TAG", 1);
+        // goes back to the root-tagged entry, popping it too
+        chauffeur.getFragmentManager().popBackStack("FragmentChauffeur_ROOT_FRAGMENT_TAG", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override
-    public void onAddFragmentToContainer(FragmentChauffeur chauffeur, j transaction, a_2 fragmentStack, int fragmentContainerViewId) {
+    public void onAddFragmentToContainer(FragmentChauffeur chauffeur, Fragment fragment, FragmentTransaction transaction, int fragmentContainerViewId) {
         // Uses the same tag string as onStartFragmentTransition, so the entry added here is the
         // one the start step looks up.
-        fragmentStack.b(fragmentContainerViewId, transaction);
+        transaction.replace(fragmentContainerViewId, fragment);
         // tags this entry as the root
-        fragmentStack.a("FragmentChauffeur_ROOT_FRAGMENT_TAG");
+        transaction.addToBackStack("FragmentChauffeur_ROOT_FRAGMENT_TAG");
     }
 
     @Override

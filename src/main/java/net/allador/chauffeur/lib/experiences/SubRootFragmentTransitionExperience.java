@@ -1,9 +1,8 @@
 package net.allador.chauffeur.lib.experiences;
 
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.os.Parcel;
-
-import b.k.a.a_2;
-import b.k.a.j;
 
 import lib.chauffeur.core.base.FragmentChauffeur;
 
@@ -39,16 +38,16 @@ public class SubRootFragmentTransitionExperience extends RootFragmentTransitionE
      * Unlike the parent, this does not call super.onStartFragmentTransition.
      */
     @Override
-    public void onStartFragmentTransition(FragmentChauffeur chauffeur, j transaction) {
-        // same root tag as the parent experience, but with flag 0 instead of 1
-        chauffeur.e().a("FragmentChauffeur_ROOT_FRAGMENT_TAG", 0);
+    public void onStartFragmentTransition(FragmentChauffeur chauffeur, Fragment fragment) {
+        // same root tag as the parent experience, but without popping the tagged entry itself
+        chauffeur.getFragmentManager().popBackStack("FragmentChauffeur_ROOT_FRAGMENT_TAG", 0);
     }
 
     @Override
-    public void onAddFragmentToContainer(FragmentChauffeur chauffeur, j transaction, a_2 fragmentStack, int fragmentContainerViewId) {
+    public void onAddFragmentToContainer(FragmentChauffeur chauffeur, Fragment fragment, FragmentTransaction transaction, int fragmentContainerViewId) {
         // Entries added here carry no tag, so they are never the target of the root-tag lookup.
-        fragmentStack.b(fragmentContainerViewId, transaction);
+        transaction.replace(fragmentContainerViewId, fragment);
         // no tag for this entry
-        fragmentStack.a((String) null);
+        transaction.addToBackStack(null);
     }
 }

@@ -1,7 +1,7 @@
-package f.a.a.a.e;
+package net.allador.chauffeur.lib.experiences;
 
-import b.k.a.a_2;
-import b.k.a.j;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 
 import lib.chauffeur.core.base.AnimResources;
 import lib.chauffeur.core.base.FragmentChauffeur;
@@ -9,15 +9,15 @@ import lib.chauffeur.core.base.FragmentChauffeur;
 import net.allador.chauffeur.lib.SimpleTransitionExperience;
 
 /** The navigation library's ready-made transition experiences. */
-public class e_2 {
+public class TransitionExperiences {
     /** Goes one level deeper: the fragment is added on top, and back returns to the one below. */
-    public static final SimpleTransitionExperience c = new SimpleTransitionExperience(
+    public static final SimpleTransitionExperience DEEPER = new SimpleTransitionExperience(
             AnimResources.ui_context_root_add_in, AnimResources.ui_context_root_add_out,
             AnimResources.ui_context_root_pop_in, AnimResources.ui_context_fade_out) {
         @Override
-        public void onAddFragmentToContainer(FragmentChauffeur chauffeur, j fragment, a_2 fragmentStack, int fragmentContainerViewId) {
-            fragmentStack.b(fragmentContainerViewId, fragment);
-            fragmentStack.a((String) null);
+        public void onAddFragmentToContainer(FragmentChauffeur chauffeur, Fragment fragment, FragmentTransaction transaction, int fragmentContainerViewId) {
+            transaction.replace(fragmentContainerViewId, fragment);
+            transaction.addToBackStack(null);
         }
     };
 }
