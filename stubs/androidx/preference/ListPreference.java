@@ -1,6 +1,6 @@
 /*
- * Stand-in for androidx.preference's ListPreference (members obfuscated as the code calls them):
- * android:entries / android:entryValues, the chosen value g(String) or a(String) and its entry i0().
+ * Stand-in for androidx.preference's ListPreference: android:entries / android:entryValues, the
+ * chosen value (setValue) and its entry (getEntry).
  */
 package androidx.preference;
 
@@ -21,19 +21,13 @@ public class ListPreference extends Preference {
         a.recycle();
     }
 
-    /** setValue */
-    public void g(String value) {
+    public void setValue(String value) {
         this.value = value;
-        d(value);
+        persistString(value);
     }
 
-    /** setValue, as the code calls it with a String (more specific than Preference's setSummary) */
-    public void a(String value) {
-        g(value);
-    }
-
-    /** getEntry(): the entry shown for the current value, or null. */
-    public CharSequence i0() {
+    /** The entry shown for the current value, or null. */
+    public CharSequence getEntry() {
         for (int i = 0; value != null && entryValues != null && i < entryValues.length; i++) {
             if (value.equals(entryValues[i].toString())) return entries[i];
         }

@@ -1,4 +1,4 @@
-/* Stand-in for androidx.preference's PreferenceCategory (members obfuscated), on the framework's. */
+/* Stand-in for androidx.preference's PreferenceCategory, on the framework's. */
 package androidx.preference;
 
 import android.content.Context;
@@ -7,15 +7,5 @@ import android.util.AttributeSet;
 public class PreferenceCategory extends android.preference.PreferenceCategory {
     public PreferenceCategory(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /** removeAll() */
-    public void f0() {
-        removeAll();
-    }
-
-    /** addPreference(preference) */
-    public boolean d(Preference preference) {
-        return addPreference(preference);
     }
 }

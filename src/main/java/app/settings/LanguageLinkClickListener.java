@@ -5,9 +5,7 @@ import android.net.Uri;
 
 import androidx.preference.Preference;
 
-import b.r.q;
-
-public class LanguageLinkClickListener implements q{
+public class LanguageLinkClickListener implements Preference.OnPreferenceClickListener{
 
     public final SettingsFragment fragment;
     public final LanguagePackInfo languageInfo;
@@ -18,7 +16,7 @@ public class LanguageLinkClickListener implements q{
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         Intent market = new Intent(Intent.ACTION_VIEW);
         // The pack URL is used both as the link and as the chooser title.
         market.setData(Uri.parse(languageInfo.url));

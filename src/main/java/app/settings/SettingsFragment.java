@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.velnenor.ui.settings.widget.AddOnCheckBoxPreference;
 import com.velnenor.ui.settings.widget.LanguageDownloadPreference;
@@ -30,7 +32,7 @@ import java.util.Locale;
  * Lists installed keyboard addons and downloadable language packs, and can enable the addon
  * matching the system language once.
  */
-public class SettingsFragment extends b.r.a0 {
+public class SettingsFragment extends PreferenceFragmentCompat {
 
     public AddOnManager addOnManager;
     public boolean showSetupButton = false;
@@ -125,15 +127,15 @@ public class SettingsFragment extends b.r.a0 {
 
     public void refreshPreferences() {
         // Runs from both onResume() and view creation, so both groups are rebuilt on every call.
-        // addOnManager is assigned in a(Bundle, String), which must run first.
-        final PreferenceCategory keyboardsGroup = (PreferenceCategory) a("keyboard_addons_group");
+        // addOnManager is assigned in onCreatePreferences, which must run first.
+        final PreferenceCategory keyboardsGroup = (PreferenceCategory) findPreference("keyboard_addons_group");
 
         Activity activity = getActivity();
 
         activity.setTitle(getString(R.string.aa_settings_group_orenchange));
         final List khAPIs = AnyApplication.getAddOnManager(getContext()).getAllAddOns();
 
-        keyboardsGroup.f0();
+        keyboardsGroup.removeAll();
 
         for (Object khAPI : khAPIs) {
             CheckableAddon addon = (CheckableAddon) khAPI;
@@ -149,7 +151,7 @@ public class SettingsFragment extends b.r.a0 {
                     addon.enabled = true;
                     // The enabled flag is written under the addon id with commit, which writes
                     // synchronously, before the manager is told.
-                    SharedPreferences.Editor editor = b.r.l0.a(getActivity().getApplicationContext()).edit();
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).edit();
                     editor.putBoolean(addon.id.toString(), true);
                     editor.commit();
                     addOnManager.setAddOnEnabled(addon.id, true);
@@ -158,16 +160,16 @@ public class SettingsFragment extends b.r.a0 {
 
             AddOnCheckBoxPreference pref = new AddOnCheckBoxPreference(addOnManager, activity, null, R.style.Theme_AppCompat_Light);
             pref.setAddOn(addon);
-            keyboardsGroup.d(pref);
+            keyboardsGroup.addPreference(pref);
         }
         // Reset after the loop, so auto enable applies only to the next refresh after the flag is
         // set.
         autoEnableLanguage = false;
 
-        final PreferenceCategory addonsGroup = (PreferenceCategory) a("keyboard_packages_download_group");
+        final PreferenceCategory addonsGroup = (PreferenceCategory) findPreference("keyboard_packages_download_group");
         Context context = getActivity();
 
-        addonsGroup.f0();
+        addonsGroup.removeAll();
 
         for (Object languagePack : languagePacks) {
             LanguagePackInfo pinfo = (LanguagePackInfo) languagePack;
@@ -175,21 +177,21 @@ public class SettingsFragment extends b.r.a0 {
             LanguageDownloadPreference pref = new LanguageDownloadPreference(context, null, R.style.Theme_AppCompat_Light);
             pref.setLanguageName(pinfo.title);
             // Each entry gets its own listener bound to its own pack info.
-            pref.a(new LanguageLinkClickListener(this, pinfo));
-            addonsGroup.d(pref);
+            pref.setOnPreferenceClickListener(new LanguageLinkClickListener(this, pinfo));
+            addonsGroup.addPreference(pref);
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
-        a(R.xml.prefs_keyboards, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.prefs_keyboards, rootKey);
         addOnManager = AnyApplication.getAddOnManager(getContext());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The superclass view must be a LinearLayout for the setup button to be appended.
-        LinearLayout rootView = (LinearLayout)super.a(inflater, container, savedInstanceState);
+        LinearLayout rootView = (LinearLayout)super.onCreateView(inflater, container, savedInstanceState);
 
         // The setup button goes at the end of the root, below the preference list.
         if (showSetupButton) {

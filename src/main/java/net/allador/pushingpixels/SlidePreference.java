@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import androidx.preference.Preference;
 
-import app.pixels.res.values.Styleables;
+import androidx.preference.PreferenceViewHolder;
 
-import b.r.o0;
+import app.pixels.res.values.Styleables;
 
 import com.velnenor.VelneNor;
 import com.menny.android.iconmekeyboard.R;
@@ -83,38 +83,38 @@ public class SlidePreference extends Preference implements SeekBar.OnSeekBarChan
         summary = array.getString(1);
         array.recycle();
 
-        e(R.layout.slide_pref);
+        setLayoutResource(R.layout.slide_pref);
     }
 
     @Override
-    public void a(o0 holder) {
-        super.a(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         // The row itself takes no clicks; input comes only through the seek bar.
         holder.itemView.setClickable(false);
 
-        this.seekBar = (SeekBar) holder.c(R.id.pref_seekbar);
+        this.seekBar = (SeekBar) holder.findViewById(R.id.pref_seekbar);
 
-        if (Z()) {
-            currentValue = b(startValue);
+        if (shouldPersist()) {
+            currentValue = getPersistedInt(startValue);
         }
 
-        currentValueView = (TextView) holder.c(R.id.pref_current_value);
-        maxValueView = (TextView) holder.c(R.id.pref_max_value);
-        minValueView = (TextView) holder.c(R.id.pref_min_value);
+        currentValueView = (TextView) holder.findViewById(R.id.pref_current_value);
+        maxValueView = (TextView) holder.findViewById(R.id.pref_max_value);
+        minValueView = (TextView) holder.findViewById(R.id.pref_min_value);
         currentValueView.setText(Integer.toString(currentValue));
 
-        ((TextView) holder.c(R.id.pref_title)).setText(title);
+        ((TextView) holder.findViewById(R.id.pref_title)).setText(title);
         // summaryView stays null when there is no summary text.
         if (!(summary == null || summary.isEmpty())) {
 
-            summaryView = (TextView) holder.c(R.id.pref_summary);
+            summaryView = (TextView) holder.findViewById(R.id.pref_summary);
             summaryView.setText(summary);
             summaryView.setVisibility(TextView.VISIBLE);
-            s();
+            getContext();
             summaryView.setTextColor(Color.parseColor(VelneNor.isAdFree() ? "#006801" : "#9c0000"));
         }
 
-        iconView = (ImageView) holder.c(R.id.slider_icon);
+        iconView = (ImageView) holder.findViewById(R.id.slider_icon);
         if (iconDrawable == null) {
             iconView.setVisibility(ImageView.GONE);
         } else {
@@ -158,11 +158,11 @@ public class SlidePreference extends Preference implements SeekBar.OnSeekBarChan
      * @param defaultValue the default value for this SlidePreference object.
      */
     @Override
-    public void a(boolean restoreValue, Object defaultValue) {
-        this.b(defaultValue);
+    public void onSetInitialValue(boolean restoreValue, Object defaultValue) {
+        this.setDefaultValue(defaultValue);
 
         // When not restoring, defaultValue must be an Integer. Null or another type throws here.
-        currentValue = restoreValue ? (Z() ? b(startValue) : minValue) : (Integer) defaultValue;
+        currentValue = restoreValue ? (shouldPersist() ? getPersistedInt(startValue) : minValue) : (Integer) defaultValue;
 
         if (currentValue > maxValue)
             currentValue = maxValue;
@@ -183,10 +183,10 @@ public class SlidePreference extends Preference implements SeekBar.OnSeekBarChan
             currentValue = maxValue;
         if (currentValue < minValue)
             currentValue = minValue;
-        if (Z()) {
-            c(currentValue);
+        if (shouldPersist()) {
+            persistInt(currentValue);
         }
-        a(Integer.valueOf(currentValue));
+        callChangeListener(Integer.valueOf(currentValue));
         if (currentValueView != null) {
             currentValueView.setText(Integer.toString(currentValue));
         }
@@ -198,9 +198,9 @@ public class SlidePreference extends Preference implements SeekBar.OnSeekBarChan
 
     @Override
     public void onStopTrackingTouch(SeekBar seek) {
-        // Skipped until a(o0) has bound the value views.
+        // Skipped until onBindViewHolder has bound the value views.
         if (currentValueView != null) {
-            P();
+            notifyChanged();
         }
     }
 }

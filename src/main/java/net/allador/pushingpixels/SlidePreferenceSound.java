@@ -28,10 +28,10 @@ public class SlidePreferenceSound extends SlidePreference {
       currentValue = maxValue;
     if(currentValue<minValue)
       currentValue = minValue;
-      if (Z()){
-        c(currentValue);
+      if (shouldPersist()){
+        persistInt(currentValue);
       }
-    a(Integer.valueOf(currentValue));
+    callChangeListener(Integer.valueOf(currentValue));
     if(currentValueView!=null){
       currentValueView.setText(Integer.toString(currentValue));
     }

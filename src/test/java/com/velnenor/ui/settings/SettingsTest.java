@@ -168,7 +168,7 @@ public class SettingsTest {
         PreferenceScreen screen = start(false).getPreferenceScreen();
         MyFontListPreference font = new MyFontListPreference(a, Robolectric.buildAttributeSet().addAttribute(android.R.attr.summary, "Font: %s").build());
         screen.addPreference(font);
-        font.g("serif");
+        font.setValue("serif");
         assertEquals("Font: Serif", font.getSummary());
         PreferenceManager.getDefaultSharedPreferences(a).edit().putString("font", "monospace").commit();
         for (String key : new String[] {"font", "font2"}) {
@@ -192,7 +192,7 @@ public class SettingsTest {
         AudioManager audio = (AudioManager) a.getSystemService(AudioManager.class);
         assertEquals((int) (20f / 50 * audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM)), audio.getStreamVolume(AudioManager.STREAM_SYSTEM));
         assertEquals(2, ShadowToneGenerator.getPlayedTones().size());
-        slide.a(false, 5);
+        slide.onSetInitialValue(false, 5);
         assertEquals(10, slide.currentValue);
 
         ThemeCheckBoxPreference theme = new ThemeCheckBoxPreference(a, null);

@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
-
-import b.r.o0;
+import androidx.preference.PreferenceViewHolder;
 
 import com.menny.android.iconmekeyboard.R;
 
@@ -16,18 +15,18 @@ public class LanguageDownloadPreference extends Preference {
 
     public LanguageDownloadPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        e(R.layout.language_download_pref);
+        setLayoutResource(R.layout.language_download_pref);
     }
 
     public LanguageDownloadPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        e(R.layout.language_download_pref);
+        setLayoutResource(R.layout.language_download_pref);
     }
 
     @Override
-    public void a(o0 holder) {
-        super.a(holder);
-        languageText = (TextView) holder.c(R.id.language_text);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        languageText = (TextView) holder.findViewById(R.id.language_text);
         // The label is set only at bind time, from the name stored then. A later setLanguageName
         // call shows nothing until the row is bound again.
         languageText.setText(languageName);

@@ -28,45 +28,45 @@ public class MyFontListPreference extends ListPreference {
     }
 
     @Override
-    public CharSequence F() {
-        CharSequence summary = super.F();
+    public CharSequence getSummary() {
+        CharSequence summary = super.getSummary();
         // The summary is used as a format pattern. An empty or null summary is returned as is, so
         // String.format never receives it.
         if (TextUtils.isEmpty(summary))
             return summary;
         else
-            return String.format(summary.toString(), i0());
+            return String.format(summary.toString(), getEntry());
     }
 
     @Override
-    public Object a(final TypedArray a, final int index) {
+    public Object onGetDefaultValue(final TypedArray a, final int index) {
         return a.getString(index);
     }
 
     @Override
-    public void a(final boolean restorePersistedValue, final Object defaultValue) {
+    public void onSetInitialValue(final boolean restorePersistedValue, final Object defaultValue) {
         // When not restoring, the default value must be a String, or the cast throws
         // ClassCastException.
-        currentValue = restorePersistedValue ? c((String) null) : (String) defaultValue;
+        currentValue = restorePersistedValue ? getPersistedString(null) : (String) defaultValue;
         refreshSummary();
     }
 
     @Override
-    public void g(String value) {
-        super.g(value);
-        P();
+    public void setValue(String value) {
+        super.setValue(value);
+        notifyChanged();
     }
 
     public void setFontValue(final String value) {
         // Set this first, because refreshSummary reads currentValue.
         currentValue = value;
-        d(value);
+        persistString(value);
         refreshSummary();
     }
 
     public void refreshSummary() {
         // While no value is known, the call is skipped entirely.
         if (currentValue != null)
-            a(currentValue);
+            setValue(currentValue);
     }
 }

@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
-
-import b.r.o0;
+import androidx.preference.PreferenceViewHolder;
 
 import app.keyboard.addons.Addon;
 import app.addons.ClickableAddon;
@@ -49,43 +48,43 @@ public class ThemeCheckBoxPreference extends Preference implements CompoundButto
 
     public ThemeCheckBoxPreference(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        e(R.layout.addon_checkbox_pref_theme);
+        setLayoutResource(R.layout.addon_checkbox_pref_theme);
 
         userEnabled = false;
-        e(R.layout.addon_checkbox_pref_theme);
+        setLayoutResource(R.layout.addon_checkbox_pref_theme);
     }
 
     public ThemeCheckBoxPreference(Context context, AttributeSet attrs, int defStyleAttr, boolean userEnabled) {
         super(context, attrs, defStyleAttr);
-        e(R.layout.addon_checkbox_pref_theme);
+        setLayoutResource(R.layout.addon_checkbox_pref_theme);
 
         this.userEnabled = userEnabled;
     }
 
     @Override
-    public void a(o0 holder) {
-        super.a(holder);
-        checkBox = (CheckBox) holder.c(R.id.addon_checkbox);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        checkBox = (CheckBox) holder.findViewById(R.id.addon_checkbox);
         checkBox.setOnCheckedChangeListener(this);
         checkBox.setOnClickListener(new CheckBoxClickListener(this));
 
-        titleView = (TextView) holder.c(R.id.addon_title);
+        titleView = (TextView) holder.findViewById(R.id.addon_title);
         titleView.setOnClickListener(new TitleClickListener(this));
 
 
-        a(new AddonLoadListener(this));
+        setOnPreferenceClickListener(new AddonLoadListener(this));
 
-        imageView = (ImageView) holder.c(R.id.addon_image);
+        imageView = (ImageView) holder.findViewById(R.id.addon_image);
         imageView.setOnTouchListener(new ImageTouchListener(this));
 
-        descriptionView = (TextView) holder.c(R.id.addon_description);
+        descriptionView = (TextView) holder.findViewById(R.id.addon_description);
 
         // Without an addon, only the listeners are attached. Text, image and check state stay as
         // the layout left them.
         if (addon != null && checkBox != null) {
             // These casts require the addon to be a ThemeAddonData with a non-null id and
             // description.
-            e(((ThemeAddonData) addon).id.toString());
+            setKey(((ThemeAddonData) addon).id.toString());
             titleView.setText(((ThemeAddonData) addon).name);
             final String description = ((ThemeAddonData) addon).description.toString();
             descriptionView.setText(description);
@@ -94,7 +93,7 @@ public class ThemeCheckBoxPreference extends Preference implements CompoundButto
             if (userEnabled) {
                 descriptionView.setTextColor(Color.parseColor("#FF2FBD00"));
             } else {
-                s();
+                getContext();
                 if (!VelneNor.isAdFree()) {
                     descriptionView.setTextColor(Color.parseColor("#FFCD0C19"));
                 } else {
@@ -108,7 +107,7 @@ public class ThemeCheckBoxPreference extends Preference implements CompoundButto
                 // An image file takes precedence over the resource id. A failed resource load is
                 // swallowed, and the image view keeps its previous content.
                 if (imageFile != null) {
-                    l request = c.c.a.b_2.b(s()).c();
+                    l request = c.c.a.b_2.b(getContext()).c();
                     request.H = imageFile;
                     request.N = true;
 
@@ -116,7 +115,7 @@ public class ThemeCheckBoxPreference extends Preference implements CompoundButto
                 } else {
                     int imageId = ((ImageAttachment) addon).imageResId;
                     try {
-                        c.c.a.b_2.b(s()).a(imageId).a(imageView);
+                        c.c.a.b_2.b(getContext()).a(imageId).a(imageView);
                     } catch (Exception e) {
                         // ignored
                     }
@@ -132,7 +131,7 @@ public class ThemeCheckBoxPreference extends Preference implements CompoundButto
             if (addon instanceof CheckableAddon) {
                 checked = ((CheckableAddon) addon).isChecked();
             }
-            checkBox.setChecked(b(checked));
+            checkBox.setChecked(getPersistedBoolean(checked));
         }
     }
 
@@ -142,7 +141,7 @@ public class ThemeCheckBoxPreference extends Preference implements CompoundButto
 
     public void setInstallListener(AddonInstallListener installListener) {
         this.installListener = installListener;
-        g(false);
+        setPersistent(false);
     }
 
     public Addon getAddon() {
