@@ -1,10 +1,10 @@
 package app.ui;
 
-import b.b.k.s;
+import android.app.AlertDialog;
 
 /**
  * Called to configure the builder for dialog which before it is built.
  */
 public interface DialogActionListener {
-    void onDialogAction(s builder, int which, Object key_word);
+    void onDialogAction(AlertDialog.Builder builder, int which, Object key_word);
 }

@@ -1,10 +1,8 @@
 package app.ui;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-
-import b.b.k.s;
-import b.b.k.t;
 
 import com.menny.android.iconmekeyboard.R;
 
@@ -12,7 +10,7 @@ import com.menny.android.iconmekeyboard.R;
  * Keeps at most one dialog open at a time.
  */
 public class DialogController {
-    public t dialog;
+    public AlertDialog dialog;
     public final Context context;
     public final DialogActionListener listener;
  
@@ -24,13 +22,13 @@ public class DialogController {
         }
 
         //choosing the correct theme
-        s builder;
-        builder = new s(context, R.style.Theme_AppCompat_Dialog_Alert);
+        AlertDialog.Builder builder;
+        builder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Dialog_Alert);
 
         // The listener must fill in the builder before it is turned into the dialog below.
         listener.onDialogAction(builder, which, key_word);
 
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.getWindow().getDecorView().setTag(R.id.progress_message, "GeneralDialogController");
         dialog.show();
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.*;
 import android.graphics.Bitmap;
@@ -20,7 +21,6 @@ import app.emoji.CheckableAddon;
 import app.media.ImageAttachment;
 import app.settings.*;
 import app.ui.DialogController;
-import b.b.k.t;
 import com.menny.android.iconmekeyboard.*;
 import com.velnenor.keyboards.b.PurchaseActivity;
 import com.velnenor.ui.SendBugReportUiActivity$BugReportDetails;
@@ -157,7 +157,7 @@ public class SettingsTest {
         start(false);
         DialogController dialogs = new DialogController(a, (builder, which, word) -> builder.setTitle(which + " " + word));
         dialogs.show(1, "x");
-        t first = dialogs.dialog;
+        AlertDialog first = dialogs.dialog;
         dialogs.show(2, "y");
         assertFalse(first.isShowing());
         assertEquals("2 y", shadowOf(dialogs.dialog).getTitle().toString());
