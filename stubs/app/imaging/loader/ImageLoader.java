@@ -1,6 +1,6 @@
 /*
  * Stand-in for the image-loading library's entry point (Glide's with(context), giving a request
- * manager whose newRequest() starts a drawable request).
+ * manager whose newRequest() starts a drawable request and load(resourceId) one for a drawable id).
  */
 package app.imaging.loader;
 
@@ -19,5 +19,12 @@ public class ImageLoader {
 
     public ImageRequest newRequest() {
         return new ImageRequest(context);
+    }
+
+    public ImageRequest load(Integer resourceId) {
+        ImageRequest request = newRequest();
+        request.model = resourceId;
+        request.isModelSet = true;
+        return request;
     }
 }

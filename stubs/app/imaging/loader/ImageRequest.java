@@ -1,7 +1,8 @@
 /*
  * Stand-in for the image-loading library's request builder (Glide's RequestBuilder): the model
- * is a content URI, the signature carries the media orientation, and into() decodes the image
- * through the ContentResolver, turns it upright and shows it in the view.
+ * is a File, a drawable id or a content URI; for a URI the signature carries the media
+ * orientation, and into() decodes the image through the ContentResolver, turns it upright and
+ * shows it in the view. Nothing is cached, so the cache settings change nothing.
  */
 package app.imaging.loader;
 
@@ -12,8 +13,10 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import app.imaging.loader.engine.DiskCacheStrategy;
 import app.imaging.loader.signature.MediaKey;
 
+import java.io.File;
 import java.io.InputStream;
 
 public class ImageRequest {
@@ -31,8 +34,24 @@ public class ImageRequest {
         return this;
     }
 
+    public ImageRequest diskCacheStrategy(DiskCacheStrategy strategy) {
+        return this;
+    }
+
+    public ImageRequest skipMemoryCache(boolean skip) {
+        return this;
+    }
+
     public void into(ImageView view) {
         if (!isModelSet) {
+            return;
+        }
+        if (model instanceof File) {
+            view.setImageBitmap(BitmapFactory.decodeFile(((File) model).getPath()));
+            return;
+        }
+        if (model instanceof Integer) {
+            view.setImageDrawable(context.getDrawable((Integer) model));
             return;
         }
         Bitmap bitmap;

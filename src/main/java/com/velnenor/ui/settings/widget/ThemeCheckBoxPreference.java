@@ -23,8 +23,9 @@ import app.keyboard.ui.settings.listeners.TitleClickListener;
 import app.keyboard.ui.settings.listeners.AddonLoadListener;
 import app.keyboard.ui.settings.listeners.ImageTouchListener;
 import app.addons.ThemeAddonData;
-import c.c.a.l;
-import c.c.a.t.p.x;
+import app.imaging.loader.ImageLoader;
+import app.imaging.loader.ImageRequest;
+import app.imaging.loader.engine.DiskCacheStrategy;
 
 import com.velnenor.VelneNor;
 import com.menny.android.iconmekeyboard.R;
@@ -107,15 +108,15 @@ public class ThemeCheckBoxPreference extends Preference implements CompoundButto
                 // An image file takes precedence over the resource id. A failed resource load is
                 // swallowed, and the image view keeps its previous content.
                 if (imageFile != null) {
-                    l request = c.c.a.b_2.b(getContext()).c();
-                    request.H = imageFile;
-                    request.N = true;
+                    ImageRequest request = ImageLoader.from(getContext()).newRequest();
+                    request.model = imageFile;
+                    request.isModelSet = true;
 
-                    ((l) ((l) request.a(x.a)).a(true)).a(imageView);
+                    request.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
                 } else {
                     int imageId = ((ImageAttachment) addon).imageResId;
                     try {
-                        c.c.a.b_2.b(getContext()).a(imageId).a(imageView);
+                        ImageLoader.from(getContext()).load(imageId).into(imageView);
                     } catch (Exception e) {
                         // ignored
                     }
