@@ -23,7 +23,7 @@ import app.settings.*;
 import app.ui.DialogController;
 import com.menny.android.iconmekeyboard.*;
 import com.velnenor.keyboards.b.PurchaseActivity;
-import com.velnenor.ui.SendBugReportUiActivity$BugReportDetails;
+import com.velnenor.ui.BugReportDetails;
 import com.velnenor.ui.settings.widget.*;
 import com.velnenor.ui.tutorials.KeyboardTutorialPager;
 import java.io.*;
@@ -149,7 +149,7 @@ public class SettingsTest {
     public void parcelsKeepTheirClass() {
         assertEquals(SubRootFragmentTransitionExperience.class, parcel(new SubRootFragmentTransitionExperience(), SubRootFragmentTransitionExperience.CREATOR).getClass());
         assertEquals(R.animator.ui_context_fade_out, ((RootFragmentTransitionExperience) parcel(new RootFragmentTransitionExperience(), RootFragmentTransitionExperience.CREATOR)).popExitAnimation);
-        assertEquals("b", parcel(new SendBugReportUiActivity$BugReportDetails("a", "b"), SendBugReportUiActivity$BugReportDetails.CREATOR).crashReportText);
+        assertEquals("b", parcel(new BugReportDetails("a", "b"), BugReportDetails.CREATOR).crashReportText);
     }
 
     @Test

@@ -6,18 +6,18 @@ import android.os.Parcelable;
 import app.ui.BugReportDetailsCreator;
 
 /** What a bug report sends: the crash's header line and the full report text. */
-public class SendBugReportUiActivity$BugReportDetails implements Parcelable {
-    public static final Parcelable.Creator<SendBugReportUiActivity$BugReportDetails> CREATOR = new BugReportDetailsCreator();
+public class BugReportDetails implements Parcelable {
+    public static final Parcelable.Creator<BugReportDetails> CREATOR = new BugReportDetailsCreator();
 
     public final String crashHeader;
     public final String crashReportText;
 
-    public SendBugReportUiActivity$BugReportDetails(String crashHeader, String crashReportText) {
+    public BugReportDetails(String crashHeader, String crashReportText) {
         this.crashHeader = crashHeader;
         this.crashReportText = crashReportText;
     }
 
-    public SendBugReportUiActivity$BugReportDetails(Parcel in) {
+    public BugReportDetails(Parcel in) {
         this(in.readString(), in.readString());
     }
 
