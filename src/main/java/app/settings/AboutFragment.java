@@ -27,7 +27,7 @@ public class AboutFragment extends Fragment {
         addLink(links, getString(R.string.about_details_link), new AboutDialogSpan(this));
         addLink(links, getString(R.string.about_credits_link), new CreditsDialogSpan(this));
         addLink(links, getString(R.string.about_licenses_link), new LicenseDialogSpan(this));
-        TextView linksView = (TextView) root.findViewById(R.id.about_links);
+        TextView linksView = root.findViewById(R.id.about_links);
         linksView.setText(links);
         linksView.setMovementMethod(LinkMovementMethod.getInstance());
         root.findViewById(R.id.about_facebook).setOnClickListener(new FacebookClickListener(this));

@@ -70,17 +70,17 @@ public class SlidePreference extends Preference implements SeekBar.OnSeekBarChan
         TypedArray array = context.obtainStyledAttributes(attrs, Styleables.SlidePreferenceAttributes);
         // Indexes follow Styleables.SlidePreferenceAttributes. With no attribute, startValue is 0,
         // not the field default of 50.
-        startValue = array.getInteger(2, 0);
-        maxValue = array.getInteger(5, 100);
-        minValue = array.getInteger(6, 0);
-        flagOption = array.getBoolean(4, false);
-        iconDrawable = array.getDrawable(3);
+        startValue = array.getInteger(R.styleable.SlidePreference_slideStartValue, 0);
+        maxValue = array.getInteger(R.styleable.SlidePreference_slideMaxValue, 100);
+        minValue = array.getInteger(R.styleable.SlidePreference_slideMinValue, 0);
+        flagOption = array.getBoolean(R.styleable.SlidePreference_slideFlag, false);
+        iconDrawable = array.getDrawable(R.styleable.SlidePreference_slideIcon);
 
         // A resource id of 0 means the attribute is a literal string rather than a reference.
-        int stringResource = array.getResourceId(0, 0);
-        title = stringResource == 0 ? array.getString(0) : context.getString(stringResource);
+        int stringResource = array.getResourceId(R.styleable.SlidePreference_slideTitle, 0);
+        title = stringResource == 0 ? array.getString(R.styleable.SlidePreference_slideTitle) : context.getString(stringResource);
 
-        summary = array.getString(1);
+        summary = array.getString(R.styleable.SlidePreference_slideSummary);
         array.recycle();
 
         setLayoutResource(R.layout.slide_pref);

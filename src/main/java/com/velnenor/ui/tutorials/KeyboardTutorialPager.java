@@ -30,8 +30,8 @@ public class KeyboardTutorialPager extends Activity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keyboard_tutorial);
         pages = getResources().getStringArray(R.array.keyboard_tutorial_pages);
-        pageText = (TextView) findViewById(R.id.tutorial_page_text);
-        nextButton = (Button) findViewById(R.id.tutorial_next);
+        pageText = findViewById(R.id.tutorial_page_text);
+        nextButton = findViewById(R.id.tutorial_next);
         nextButton.setOnClickListener(this);
         showPage(0);
     }

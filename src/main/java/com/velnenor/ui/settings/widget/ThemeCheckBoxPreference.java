@@ -114,7 +114,7 @@ public class ThemeCheckBoxPreference extends Preference implements CompoundButto
 
                     request.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
                 } else {
-                    int imageId = ((ImageAttachment) addon).imageResId;
+                    int imageId = attachment.imageResId;
                     try {
                         ImageLoader.from(getContext()).load(imageId).into(imageView);
                     } catch (Exception e) {
