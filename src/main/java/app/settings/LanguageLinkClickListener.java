@@ -5,9 +5,7 @@ import android.net.Uri;
 
 import androidx.preference.Preference;
 
-import b.r.q;
-
-public class LanguageLinkClickListener implements q{
+public class LanguageLinkClickListener implements Preference.OnPreferenceClickListener{
 
     public final SettingsFragment fragment;
     public final LanguagePackInfo languageInfo;
@@ -18,18 +16,18 @@ public class LanguageLinkClickListener implements q{
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         Intent market = new Intent(Intent.ACTION_VIEW);
         // The pack URL is used both as the link and as the chooser title.
         market.setData(Uri.parse(languageInfo.url));
 
         // Only open the link if some app can handle it
         if (
-                fragment.o() != null
-                        && market.resolveActivity(fragment.o().getPackageManager()) != null
+                fragment.getActivity() != null
+                        && market.resolveActivity(fragment.getActivity().getPackageManager()) != null
                 ) {
             // Only reached when the fragment is attached and some app resolves the intent.
-            fragment.a(Intent.createChooser(market, languageInfo.url));
+            fragment.startActivity(Intent.createChooser(market, languageInfo.url));
             // True marks the click as handled.
             return true;
         }

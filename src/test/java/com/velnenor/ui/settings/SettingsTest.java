@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.*;
 import android.graphics.Bitmap;
@@ -20,10 +21,9 @@ import app.emoji.CheckableAddon;
 import app.media.ImageAttachment;
 import app.settings.*;
 import app.ui.DialogController;
-import b.b.k.t;
 import com.menny.android.iconmekeyboard.*;
 import com.velnenor.keyboards.b.PurchaseActivity;
-import com.velnenor.ui.SendBugReportUiActivity$BugReportDetails;
+import com.velnenor.ui.BugReportDetails;
 import com.velnenor.ui.settings.widget.*;
 import com.velnenor.ui.tutorials.KeyboardTutorialPager;
 import java.io.*;
@@ -130,7 +130,7 @@ public class SettingsTest {
             spans[i].onClick(null);
             assertEquals(pages[i], shown().getClass());
         }
-        a.a(new CreditsFragment(), new SubRootFragmentTransitionExperience());
+        a.addFragmentToUi(new CreditsFragment(), new SubRootFragmentTransitionExperience());
         shown();
         assertEquals(2, depth());
         assertNull(a.getFragmentManager().getBackStackEntryAt(1).getName());
@@ -149,7 +149,7 @@ public class SettingsTest {
     public void parcelsKeepTheirClass() {
         assertEquals(SubRootFragmentTransitionExperience.class, parcel(new SubRootFragmentTransitionExperience(), SubRootFragmentTransitionExperience.CREATOR).getClass());
         assertEquals(R.animator.ui_context_fade_out, ((RootFragmentTransitionExperience) parcel(new RootFragmentTransitionExperience(), RootFragmentTransitionExperience.CREATOR)).popExitAnimation);
-        assertEquals("b", parcel(new SendBugReportUiActivity$BugReportDetails("a", "b"), SendBugReportUiActivity$BugReportDetails.CREATOR).crashReportText);
+        assertEquals("b", parcel(new BugReportDetails("a", "b"), BugReportDetails.CREATOR).crashReportText);
     }
 
     @Test
@@ -157,7 +157,7 @@ public class SettingsTest {
         start(false);
         DialogController dialogs = new DialogController(a, (builder, which, word) -> builder.setTitle(which + " " + word));
         dialogs.show(1, "x");
-        t first = dialogs.dialog;
+        AlertDialog first = dialogs.dialog;
         dialogs.show(2, "y");
         assertFalse(first.isShowing());
         assertEquals("2 y", shadowOf(dialogs.dialog).getTitle().toString());
@@ -168,7 +168,7 @@ public class SettingsTest {
         PreferenceScreen screen = start(false).getPreferenceScreen();
         MyFontListPreference font = new MyFontListPreference(a, Robolectric.buildAttributeSet().addAttribute(android.R.attr.summary, "Font: %s").build());
         screen.addPreference(font);
-        font.g("serif");
+        font.setValue("serif");
         assertEquals("Font: Serif", font.getSummary());
         PreferenceManager.getDefaultSharedPreferences(a).edit().putString("font", "monospace").commit();
         for (String key : new String[] {"font", "font2"}) {
@@ -192,7 +192,7 @@ public class SettingsTest {
         AudioManager audio = (AudioManager) a.getSystemService(AudioManager.class);
         assertEquals((int) (20f / 50 * audio.getStreamMaxVolume(AudioManager.STREAM_SYSTEM)), audio.getStreamVolume(AudioManager.STREAM_SYSTEM));
         assertEquals(2, ShadowToneGenerator.getPlayedTones().size());
-        slide.a(false, 5);
+        slide.onSetInitialValue(false, 5);
         assertEquals(10, slide.currentValue);
 
         ThemeCheckBoxPreference theme = new ThemeCheckBoxPreference(a, null);

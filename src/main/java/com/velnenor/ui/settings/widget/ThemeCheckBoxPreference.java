@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
-
-import b.r.o0;
+import androidx.preference.PreferenceViewHolder;
 
 import app.keyboard.addons.Addon;
 import app.addons.ClickableAddon;
@@ -24,8 +23,9 @@ import app.keyboard.ui.settings.listeners.TitleClickListener;
 import app.keyboard.ui.settings.listeners.AddonLoadListener;
 import app.keyboard.ui.settings.listeners.ImageTouchListener;
 import app.addons.ThemeAddonData;
-import c.c.a.l;
-import c.c.a.t.p.x;
+import app.imaging.loader.ImageLoader;
+import app.imaging.loader.ImageRequest;
+import app.imaging.loader.engine.DiskCacheStrategy;
 
 import com.velnenor.VelneNor;
 import com.menny.android.iconmekeyboard.R;
@@ -49,43 +49,43 @@ public class ThemeCheckBoxPreference extends Preference implements CompoundButto
 
     public ThemeCheckBoxPreference(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        e(R.layout.addon_checkbox_pref_theme);
+        setLayoutResource(R.layout.addon_checkbox_pref_theme);
 
         userEnabled = false;
-        e(R.layout.addon_checkbox_pref_theme);
+        setLayoutResource(R.layout.addon_checkbox_pref_theme);
     }
 
     public ThemeCheckBoxPreference(Context context, AttributeSet attrs, int defStyleAttr, boolean userEnabled) {
         super(context, attrs, defStyleAttr);
-        e(R.layout.addon_checkbox_pref_theme);
+        setLayoutResource(R.layout.addon_checkbox_pref_theme);
 
         this.userEnabled = userEnabled;
     }
 
     @Override
-    public void a(o0 holder) {
-        super.a(holder);
-        checkBox = (CheckBox) holder.c(R.id.addon_checkbox);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        checkBox = (CheckBox) holder.findViewById(R.id.addon_checkbox);
         checkBox.setOnCheckedChangeListener(this);
         checkBox.setOnClickListener(new CheckBoxClickListener(this));
 
-        titleView = (TextView) holder.c(R.id.addon_title);
+        titleView = (TextView) holder.findViewById(R.id.addon_title);
         titleView.setOnClickListener(new TitleClickListener(this));
 
 
-        a(new AddonLoadListener(this));
+        setOnPreferenceClickListener(new AddonLoadListener(this));
 
-        imageView = (ImageView) holder.c(R.id.addon_image);
+        imageView = (ImageView) holder.findViewById(R.id.addon_image);
         imageView.setOnTouchListener(new ImageTouchListener(this));
 
-        descriptionView = (TextView) holder.c(R.id.addon_description);
+        descriptionView = (TextView) holder.findViewById(R.id.addon_description);
 
         // Without an addon, only the listeners are attached. Text, image and check state stay as
         // the layout left them.
         if (addon != null && checkBox != null) {
             // These casts require the addon to be a ThemeAddonData with a non-null id and
             // description.
-            e(((ThemeAddonData) addon).id.toString());
+            setKey(((ThemeAddonData) addon).id.toString());
             titleView.setText(((ThemeAddonData) addon).name);
             final String description = ((ThemeAddonData) addon).description.toString();
             descriptionView.setText(description);
@@ -94,7 +94,7 @@ public class ThemeCheckBoxPreference extends Preference implements CompoundButto
             if (userEnabled) {
                 descriptionView.setTextColor(Color.parseColor("#FF2FBD00"));
             } else {
-                s();
+                getContext();
                 if (!VelneNor.isAdFree()) {
                     descriptionView.setTextColor(Color.parseColor("#FFCD0C19"));
                 } else {
@@ -108,15 +108,15 @@ public class ThemeCheckBoxPreference extends Preference implements CompoundButto
                 // An image file takes precedence over the resource id. A failed resource load is
                 // swallowed, and the image view keeps its previous content.
                 if (imageFile != null) {
-                    l request = c.c.a.b_2.b(s()).c();
-                    request.H = imageFile;
-                    request.N = true;
+                    ImageRequest request = ImageLoader.from(getContext()).newRequest();
+                    request.model = imageFile;
+                    request.isModelSet = true;
 
-                    ((l) ((l) request.a(x.a)).a(true)).a(imageView);
+                    request.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
                 } else {
-                    int imageId = ((ImageAttachment) addon).imageResId;
+                    int imageId = attachment.imageResId;
                     try {
-                        c.c.a.b_2.b(s()).a(imageId).a(imageView);
+                        ImageLoader.from(getContext()).load(imageId).into(imageView);
                     } catch (Exception e) {
                         // ignored
                     }
@@ -132,7 +132,7 @@ public class ThemeCheckBoxPreference extends Preference implements CompoundButto
             if (addon instanceof CheckableAddon) {
                 checked = ((CheckableAddon) addon).isChecked();
             }
-            checkBox.setChecked(b(checked));
+            checkBox.setChecked(getPersistedBoolean(checked));
         }
     }
 
@@ -142,7 +142,7 @@ public class ThemeCheckBoxPreference extends Preference implements CompoundButto
 
     public void setInstallListener(AddonInstallListener installListener) {
         this.installListener = installListener;
-        g(false);
+        setPersistent(false);
     }
 
     public Addon getAddon() {
