@@ -47,6 +47,7 @@ import com.velnenor.keyboards.b.BrowserWebView;
 import com.velnenor.keyboards.b.PermissionActivity;
 import com.velnenor.keyboards.views.AnyKeyboardView;
 import com.google.ads.mediation.facebook.FacebookAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.menny.android.iconmekeyboard.R;
 
@@ -307,18 +308,18 @@ public class IconsTabManager implements TabActionHandler {
      */
     public void loadAds() {
         try {
-            c.f.b.b.a.d_2 builder = new c.f.b.b.a.d_2();
-            builder.a.a("B3EEABB8EE11C2BE770B684D95219ECB");
-            builder.a.a("3B31D291E4E16D040B60198734E5459E");
-            builder.a.a("F6B262BDD8B258D96D05D5A05A9E8CBA");
-            builder.a.a("25EA312EB6BDABF5225DB76ECEFA4291");
-            builder.a.a("2E2594C5318F999EDECCA9CCF0FC22FA");
-            builder.a(FacebookAdapter.class, new Bundle());
-            c.f.b.b.a.e_2 request = builder.a();
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            builder.addTestDevice("3B31D291E4E16D040B60198734E5459E");
+            builder.addTestDevice("F6B262BDD8B258D96D05D5A05A9E8CBA");
+            builder.addTestDevice("25EA312EB6BDABF5225DB76ECEFA4291");
+            builder.addTestDevice("2E2594C5318F999EDECCA9CCF0FC22FA");
+            builder.addNetworkExtrasBundle(FacebookAdapter.class, new Bundle());
+            AdRequest request = builder.build();
             // The listener is set before the load call so this request's outcome reaches
             // AdLoadListener.
             adView.setAdListener(new AdLoadListener(this));
-            adView.a(request);
+            adView.loadAd(request);
         } catch (Exception e2) {
         }
     }
@@ -777,14 +778,14 @@ public class IconsTabManager implements TabActionHandler {
      */
     public void pauseAds() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
             adContainer.setVisibility(View.GONE);
         }
     }
 
     public void resumeAds() {
         if (adView != null) {
-            adView.c();
+            adView.resume();
             adContainer.setVisibility(View.VISIBLE);
         }
     }

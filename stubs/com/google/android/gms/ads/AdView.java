@@ -8,12 +8,9 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.play.sdk.services.ads.AdEventListener;
-import c.f.b.b.a.e_2;
-
 public class AdView extends FrameLayout {
     public static final int ERROR_CODE_NO_FILL = 3;
-    private AdEventListener listener;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -23,23 +20,22 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdListener(AdEventListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** loadAd: answered later on the main thread, as a real load would be. */
-    public void a(e_2 request) {
-        final AdEventListener target = listener;
+    /** Answered later on the main thread, as a real load would be. */
+    public void loadAd(AdRequest request) {
+        final AdListener target = listener;
         if (target != null) {
             new Handler(Looper.getMainLooper()).post(() -> target.onAdFailedToLoad(ERROR_CODE_NO_FILL));
         }
     }
 
-    /** pause: nothing was loaded, so there is nothing to pause. */
-    public void b() {
+    /** Nothing was loaded, so there is nothing to pause. */
+    public void pause() {
     }
 
-    /** resume */
-    public void c() {
+    public void resume() {
     }
 }

@@ -1,8 +1,8 @@
 // Stands in for the Google Mobile Ads AdListener: the ad events an AdView reports, each ignored
 // unless overridden.
-package app.play.sdk.services.ads;
+package com.google.android.gms.ads;
 
-public abstract class AdEventListener {
+public abstract class AdListener {
     public void onAdLoaded() {
     }
 
