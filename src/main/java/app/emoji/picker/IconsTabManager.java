@@ -866,7 +866,7 @@ public class IconsTabManager implements TabActionHandler {
      * restores the normal input view, opens PermissionActivity, and returns true.
      */
     public boolean requestStoragePermission() {
-        if (b.g.d.d_2.a(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         if (browserView != null) {
