@@ -24,10 +24,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import b.g.e.b_2;
-
 public class FileProvider extends ContentProvider {
-    private b_2 strategy;
+    private PathStrategy strategy;
 
     @Override
     public boolean onCreate() {
@@ -37,12 +35,17 @@ public class FileProvider extends ContentProvider {
     @Override
     public void attachInfo(Context context, ProviderInfo info) {
         super.attachInfo(context, info);
-        strategy = a(context, info.authority.split(";")[0]);
+        strategy = getPathStrategy(context, info.authority.split(";")[0]);
+    }
+
+    /** The content URI the provider with this authority serves the file under. */
+    public static Uri getUriForFile(Context context, String authority, File file) {
+        return getPathStrategy(context, authority).getUriForFile(file);
     }
 
     /** The path strategy of the provider with this authority, read from its paths XML. */
-    public static b_2 a(Context context, String authority) {
-        Paths paths = new Paths(authority);
+    private static PathStrategy getPathStrategy(Context context, String authority) {
+        PathStrategy paths = new PathStrategy(authority);
         PackageManager pm = context.getPackageManager();
         ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
         try (XmlResourceParser xml = info.loadXmlMetaData(pm, "android.support.FILE_PROVIDER_PATHS")) {
@@ -61,16 +64,16 @@ public class FileProvider extends ContentProvider {
         return paths;
     }
 
-    static class Paths implements b_2 {
+    /** Maps files to content URIs and back. */
+    static class PathStrategy {
         final String authority;
         final HashMap<String, File> roots = new HashMap<>();
 
-        Paths(String authority) {
+        PathStrategy(String authority) {
             this.authority = authority;
         }
 
-        @Override
-        public Uri a(File file) {
+        public Uri getUriForFile(File file) {
             String path;
             try {
                 path = file.getCanonicalPath();
@@ -90,8 +93,7 @@ public class FileProvider extends ContentProvider {
             return new Uri.Builder().scheme("content").authority(authority).encodedPath(Uri.encode(best.getKey()) + "/" + Uri.encode(rest, "/")).build();
         }
 
-        @Override
-        public File b(Uri uri) {
+        public File getFileForUri(Uri uri) {
             String path = uri.getEncodedPath();
             int split = path.indexOf('/', 1);
             File root = roots.get(Uri.decode(path.substring(1, split)));
@@ -109,7 +111,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        File file = strategy.b(uri);
+        File file = strategy.getFileForUri(uri);
         MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}, 1);
         cursor.addRow(new Object[]{file.getName(), file.length()});
         return cursor;
@@ -117,7 +119,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        File file = strategy.b(uri);
+        File file = strategy.getFileForUri(uri);
         int dot = file.getName().lastIndexOf('.');
         String mime = dot < 0 ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.getName().substring(dot + 1));
         return mime != null ? mime : "application/octet-stream";
@@ -125,7 +127,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(strategy.b(uri), ParcelFileDescriptor.parseMode(mode));
+        return ParcelFileDescriptor.open(strategy.getFileForUri(uri), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
@@ -140,6 +142,6 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return strategy.b(uri).delete() ? 1 : 0;
+        return strategy.getFileForUri(uri).delete() ? 1 : 0;
     }
 }

@@ -598,8 +598,8 @@ public class IconsTabManager implements TabActionHandler {
         intent.setFlags(335544321);
         intent.addFlags(1);
         // The authority is the fixed prefix followed by this app's package name.
-        Uri uri = ((b.g.e.b_2) FileProvider.a(context,
-                "com.velnenor.fileprovider." + context.getPackageName())).a(file);
+        Uri uri = FileProvider.getUriForFile(context,
+                "com.velnenor.fileprovider." + context.getPackageName(), file);
         intent.putExtra("android.intent.extra.STREAM", uri);
         if (messageText != null && isMessaging && messageText.length() > 0) {
             intent.putExtra("sms_body", messageText);
