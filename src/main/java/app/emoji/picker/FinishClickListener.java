@@ -8,13 +8,13 @@ import com.velnenor.keyboards.b.PurchaseActivity;
  * Closes the purchase activity when the bound view is clicked.
  */
 public class FinishClickListener implements View.OnClickListener {
-    public final PurchaseActivity keyboard;
+    public final PurchaseActivity activity;
     public FinishClickListener(PurchaseActivity purchaseActivity) {
-        this.keyboard = purchaseActivity;
+        this.activity = purchaseActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.keyboard.finish();
+        this.activity.finish();
     }
 }

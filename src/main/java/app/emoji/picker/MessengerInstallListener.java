@@ -15,19 +15,19 @@ public class MessengerInstallListener implements DialogInterface.OnClickListener
     public final IconsTabManager host;
     public final boolean messengerInstalled;
     public final Intent intent;
-    public final String text;
-    public final String subject;
-    public final boolean flagOne;
-    public final boolean flagTwo;
+    public final String packageName;
+    public final String imageName;
+    public final boolean isIcon;
+    public final boolean hasText;
 
-    public MessengerInstallListener(IconsTabManager host, boolean messengerInstalled, Intent intent, String text, String subject, boolean flagOne, boolean flagTwo) {
+    public MessengerInstallListener(IconsTabManager host, boolean messengerInstalled, Intent intent, String packageName, String imageName, boolean isIcon, boolean hasText) {
         this.host = host;
         this.messengerInstalled = messengerInstalled;
         this.intent = intent;
-        this.text = text;
-        this.subject = subject;
-        this.flagOne = flagOne;
-        this.flagTwo = flagTwo;
+        this.packageName = packageName;
+        this.imageName = imageName;
+        this.isIcon = isIcon;
+        this.hasText = hasText;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class MessengerInstallListener implements DialogInterface.OnClickListener
                 AppLog.logError("FacebookMessengerMarketURL", e.toString());
             }
         } else {
-            host.startShareActivity(intent, text, subject, flagOne, flagTwo);
+            host.startShareActivity(intent, packageName, imageName, isIcon, hasText);
         }
     }
 }

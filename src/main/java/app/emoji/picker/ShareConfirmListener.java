@@ -4,25 +4,25 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * Dialog button that closes the dialog first, then shares the text and subject it captured when
- * the dialog was built, through the given intent.
+ * Dialog button that closes the dialog first, then shares through the given intent to the package
+ * and with the image name it captured when the dialog was built.
  */
 public class ShareConfirmListener implements DialogInterface.OnClickListener {
 
     public final IconsTabManager host;
     public final Intent intent;
-    public final String text;
-    public final String subject;
-    public final boolean flagOne;
-    public final boolean flagTwo;
+    public final String packageName;
+    public final String imageName;
+    public final boolean isIcon;
+    public final boolean hasText;
 
-    public ShareConfirmListener(IconsTabManager host, Intent intent, String text, String subject, boolean flagOne, boolean flagTwo) {
+    public ShareConfirmListener(IconsTabManager host, Intent intent, String packageName, String imageName, boolean isIcon, boolean hasText) {
         this.host = host;
         this.intent = intent;
-        this.text = text;
-        this.subject = subject;
-        this.flagOne = flagOne;
-        this.flagTwo = flagTwo;
+        this.packageName = packageName;
+        this.imageName = imageName;
+        this.isIcon = isIcon;
+        this.hasText = hasText;
     }
 
     @Override
@@ -30,6 +30,6 @@ public class ShareConfirmListener implements DialogInterface.OnClickListener {
         // The dialog is cancelled before sharing, so it is gone even if the share fails.
         dialog.cancel();
 
-        host.startShareActivity(intent, text, subject, flagOne, flagTwo);
+        host.startShareActivity(intent, packageName, imageName, isIcon, hasText);
     }
 }
