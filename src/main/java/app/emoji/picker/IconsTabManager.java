@@ -45,7 +45,6 @@ import support.util.ScreenUtils;
 import com.velnenor.VelneNor;
 import com.velnenor.keyboards.b.BrowserWebView;
 import com.velnenor.keyboards.b.PermissionActivity;
-import com.velnenor.keyboards.views.AnyKeyboardView;
 import com.google.ads.mediation.facebook.FacebookAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -105,7 +104,7 @@ public class IconsTabManager implements TabActionHandler {
     public static int defaultBackgroundColor = Color.parseColor("#1C1C1C");
     public boolean enabled = true;
     public volatile ImageAdapter iconsAdapter;
-    public volatile GalleryAdapter galleryTab;
+    public volatile GalleryAdapter galleryAdapter;
     /**
      * Supplies the number used in screenshot file names.
      */
@@ -119,7 +118,7 @@ public class IconsTabManager implements TabActionHandler {
     public static File iconsCacheDir;
     public static File thumbsCacheDir;
     public static File googleImagesCacheDir;
-    public int pendingTabIndex;
+    public int thumbnailSize;
     /**
      * Newest first. showSuggestions keeps this at 150 entries or fewer.
      */
@@ -144,29 +143,29 @@ public class IconsTabManager implements TabActionHandler {
         this.keyboard = keyboard;
         keyboard.iconsTabManager = this;
         tabContainer = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.icons_tab_container, null);
-        iconsGridView = (GridView) tabContainer.findViewById(R.id.icons_grid);
-        galleryGridView = (GridView) tabContainer.findViewById(R.id.gallery_grid);
-        emptyHintView = (TextView) tabContainer.findViewById(R.id.empty_hint);
-        selectedTextView = (SelectedTextView) tabContainer.findViewById(R.id.selected_text);
-        categorySpinner = (Spinner) tabContainer.findViewById(R.id.search_mode);
+        iconsGridView = tabContainer.findViewById(R.id.icons_grid);
+        galleryGridView = tabContainer.findViewById(R.id.gallery_grid);
+        emptyHintView = tabContainer.findViewById(R.id.empty_hint);
+        selectedTextView = tabContainer.findViewById(R.id.selected_text);
+        categorySpinner = tabContainer.findViewById(R.id.search_mode);
         contentView = tabContainer.findViewById(R.id.browser_content);
-        browserView = (BrowserWebView) tabContainer.findViewById(R.id.browser);
-        imageEditor = (ImageEditorView) keyboard.getInputViewContainer().findViewById(R.id.image_editor);
+        browserView = tabContainer.findViewById(R.id.browser);
+        imageEditor = keyboard.getInputViewContainer().findViewById(R.id.image_editor);
         imageEditor.setKeyboard(keyboard);
         // The suggest grid's thumbnail size in pixels.
-        pendingTabIndex = ScreenUtils.dpToPx(64, context);
+        thumbnailSize = ScreenUtils.dpToPx(64, context);
         iconsAdapter = new ImageAdapter(this, "tab_suggest", context);
         tabAdapter = iconsAdapter;
         iconsGridView.setAdapter(iconsAdapter);
-        galleryTab = new GalleryAdapter(context);
-        galleryTab.keyboard = keyboard;
-        galleryGridView.setAdapter(galleryTab);
+        galleryAdapter = new GalleryAdapter(context);
+        galleryAdapter.keyboard = keyboard;
+        galleryGridView.setAdapter(galleryAdapter);
         browserView.setKeyboard(keyboard);
         final EmojiPanelController emojiPanel = new EmojiPanelController(keyboard, context, true);
         adContainer = (LinearLayout) emojiPanel.adContainer;
-        adView = (AdView) adContainer.findViewById(R.id.google_icons_ad_view);
+        adView = adContainer.findViewById(R.id.google_icons_ad_view);
 
-        tabHost = (TabHost) tabContainer.findViewById(android.R.id.tabhost);
+        tabHost = tabContainer.findViewById(android.R.id.tabhost);
         tabHost.setup();
         TextView suggestLabel = tabLabel(R.string.tab_label_suggest);
         TextView galleryLabel = tabLabel(R.string.tab_label_gallery);
@@ -347,8 +346,8 @@ public class IconsTabManager implements TabActionHandler {
         resizeKeyboardTabLayout(false);
         if (tabTag.equals("tab_gallery")) {
             // Skips the reload while loadingCount is above 1.
-            if (galleryTab.loadingCount <= 1) {
-                galleryTab.reload();
+            if (galleryAdapter.loadingCount <= 1) {
+                galleryAdapter.reload();
             }
         }
         InputConnection inputConnection = keyboard.getActiveInputConnection();
@@ -411,8 +410,8 @@ public class IconsTabManager implements TabActionHandler {
         if (arrayList.size() == 0) {
             return;
         }
-        String firstIcon = (String) arrayList.get(0);
-        ((AnyKeyboardView) keyboard.getKeyboardView()).onIconChosen(firstIcon, "tab_suggest");
+        String firstIcon = arrayList.get(0);
+        keyboard.getKeyboardView().onIconChosen(firstIcon, "tab_suggest");
         // move every suggested icon to the front of the recent list, dropping the oldest over capacity
         for (int index = arrayList.size() - 1; index >= 0; index--) {
             // Walking from the end and inserting at index 0 keeps the found order. For example,
@@ -443,13 +442,13 @@ public class IconsTabManager implements TabActionHandler {
      */
     public void resizeKeyboardTabLayout(boolean fullHeight) {
         int height;
-        LinearLayout iconsView = (LinearLayout) tabContainer.findViewById(R.id.icons_view);
+        LinearLayout iconsView = tabContainer.findViewById(R.id.icons_view);
         if (fullHeight) {
-            height = -1;
+            height = LinearLayout.LayoutParams.MATCH_PARENT;
         } else if (keyboard.getKeyboardView() == null) {
             height = 0;
         } else {
-            int measuredHeight = ((AnyKeyboardView) keyboard.getKeyboardView()).getMeasuredHeight();
+            int measuredHeight = keyboard.getKeyboardView().getMeasuredHeight();
             if (measuredHeight == 0) {
                 height = 0;
             } else {
@@ -458,7 +457,7 @@ public class IconsTabManager implements TabActionHandler {
                 imageEditor.setImageEditorHeight(height - measuredHeight);
             }
         }
-        iconsView.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+        iconsView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
     }
 
     /**
@@ -523,7 +522,7 @@ public class IconsTabManager implements TabActionHandler {
                     showShareDialog(bitmapCopy, imageName, view);
                 }
             }
-            ((AnyKeyboardView) keyboard.getKeyboardView()).onIconChosen(((UrlHolder) view).getMyUrl(), tabTag);
+            keyboard.getKeyboardView().onIconChosen(((UrlHolder) view).getMyUrl(), tabTag);
         } else if (tabTag.equals("tab_gallery")) {
             ImageView image = ((GalleryThumbView) view).getImage();
             File cacheDir = iconsCacheDir;
@@ -567,7 +566,7 @@ public class IconsTabManager implements TabActionHandler {
                     showShareDialog(bitmapCopy, "gallery_image", image);
                 }
             }
-            ((AnyKeyboardView) keyboard.getKeyboardView()).onIconChosen("photos-icon(1).png", tabTag);
+            keyboard.getKeyboardView().onIconChosen("photos-icon(1).png", tabTag);
         }
     }
 
@@ -595,8 +594,8 @@ public class IconsTabManager implements TabActionHandler {
             } catch (Exception e2) {
             }
         }
-        intent.setFlags(335544321);
-        intent.addFlags(1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // The authority is the fixed prefix followed by this app's package name.
         Uri uri = FileProvider.getUriForFile(context,
                 "com.velnenor.fileprovider." + context.getPackageName(), file);
@@ -654,16 +653,16 @@ public class IconsTabManager implements TabActionHandler {
                     // most once. If showing it throws, the share goes ahead below.
                     editorEdit.commit();
                     try {
-                        AlertDialog alertDialogCreateFacebookWarningDialog = createFacebookWarningDialog(intent, messengerInstalled, targetPackage, imageName, isIcon, hasText);
-                        Window window = alertDialogCreateFacebookWarningDialog.getWindow();
+                        AlertDialog dialog = createFacebookWarningDialog(intent, messengerInstalled, targetPackage, imageName, isIcon, hasText);
+                        Window window = dialog.getWindow();
                         WindowManager.LayoutParams attributes = window.getAttributes();
                         // An input method has no activity window, so the dialog borrows the tab
                         // container's window token.
                         attributes.token = tabContainer.getWindowToken();
-                        attributes.type = 1003;
+                        attributes.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
                         window.setAttributes(attributes);
-                        window.addFlags(131072);
-                        alertDialogCreateFacebookWarningDialog.show();
+                        window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+                        dialog.show();
                         return;
                     } catch (Exception e3) {
                         AppLog.log("dialogFacebookWarning", e3.getMessage());
@@ -823,10 +822,10 @@ public class IconsTabManager implements TabActionHandler {
         Window window = alertDialogCreate.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.token = tabContainer.getWindowToken();
-        attributes.type = 1003;
+        attributes.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
         attributes.y = (int) view.getY();
         window.setAttributes(attributes);
-        window.addFlags(131072);
+        window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         alertDialogCreate.show();
     }
 
@@ -874,7 +873,7 @@ public class IconsTabManager implements TabActionHandler {
         }
         keyboard.setInputView(keyboard.getInputViewContainer());
         Intent intent = new Intent(context, PermissionActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         return true;
     }
@@ -888,16 +887,16 @@ public class IconsTabManager implements TabActionHandler {
         if (keyboard.getInputViewContainer() == null || keyboard.getInputViewContainer().getChildCount() != 1) {
             return false;
         }
-        LinearLayout linearLayout = (LinearLayout) tabContainer.findViewById(R.id.keyboard_in_tab_google_images);
+        LinearLayout linearLayout = tabContainer.findViewById(R.id.keyboard_in_tab_google_images);
         linearLayout.removeAllViews();
         linearLayout.setVisibility(View.INVISIBLE);
         if (keyboard.getKeyboardView() != null) {
             keyboard.getKeyboardView().setKeyboardActionType(keyboardActionType);
-            ((AnyKeyboardView) keyboard.getKeyboardView()).invalidate();
+            keyboard.getKeyboardView().invalidate();
         }
         // removeAllViews above detaches the keyboard view from the in-tab holder. addView throws
         // if the view still has a parent.
-        keyboard.getInputViewContainer().addView((AnyKeyboardView) keyboard.getKeyboardView());
+        keyboard.getInputViewContainer().addView(keyboard.getKeyboardView());
         if (heightNeedsReset) {
             resizeKeyboardTabLayout(false);
             heightNeedsReset = false;

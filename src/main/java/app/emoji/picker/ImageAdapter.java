@@ -41,7 +41,7 @@ public class ImageAdapter extends BaseAdapter implements PanelMarker {
         // The bitmap is decoded again only when the URL changes, so rebinding the same URL costs
         // nothing.
         if (!urlImageView2.getMyUrl().equals(url)) {
-            urlImageView2.setImageBitmap(new ScaledBitmapLoader(this.context, url, this.host.pendingTabIndex, this.host.pendingTabIndex, false).bitmap);
+            urlImageView2.setImageBitmap(new ScaledBitmapLoader(this.context, url, this.host.thumbnailSize, this.host.thumbnailSize, false).bitmap);
             urlImageView2.setMyUrl(url);
         }
         view.setOnClickListener(new SuggestClickListener(this));
@@ -85,7 +85,6 @@ public class ImageAdapter extends BaseAdapter implements PanelMarker {
         // position 5 reads emoticon 1.
         if (i < size) {
             String url = (String) this.host.recentWords.items.get(i);
-            int tabIndex = this.host.pendingTabIndex;
             imageView = getImageView(url, view, true);
             backgroundRes = R.drawable.my_image_view_selector;
         } else {
@@ -96,7 +95,6 @@ public class ImageAdapter extends BaseAdapter implements PanelMarker {
                 return view;
             }
             String url2 = (String) arrayList.get(i - size);
-            int tabIndex2 = this.host.pendingTabIndex;
             imageView = getImageView(url2, view, true);
             backgroundRes = R.drawable.my_image_view_selector_emoticon;
         }

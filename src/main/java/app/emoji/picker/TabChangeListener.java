@@ -4,43 +4,41 @@ import android.graphics.Color;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.velnenor.keyboards.views.AnyKeyboardView;
-
 /**
  * Restyles the four tab labels when the tab changes, and sets the matching tab icon on the
  * keyboard view when one exists.
  */
 public class TabChangeListener implements TabHost.OnTabChangeListener {
     public final int activeBackground;
-    public final int activeTextColor;
+    public final int inactiveTextColor;
     public final int inactiveBackground;
     public final IconsTabManager host;
-    public final TextView googleTab;
-    public final TextView galleryTab;
-    public final TextView emojiTab;
-    public final TextView suggestTab;
+    public final TextView emojiLabel;
+    public final TextView galleryLabel;
+    public final TextView suggestLabel;
+    public final TextView webLabel;
 
     /**
-     * Arguments are not in field order: suggest, text colour, emoji, google, inactive background,
-     * gallery, active background.
+     * Arguments are not in field order: web, inactive text colour, suggest, emoji, inactive
+     * background, gallery, active background.
      */
-    public TabChangeListener(IconsTabManager iconsTabManagerActivity, TextView textView, int i, TextView textView2, TextView textView3, int i2, TextView textView4, int i3) {
-        this.host = iconsTabManagerActivity;
-        this.suggestTab = textView;
-        this.activeTextColor = i;
-        this.emojiTab = textView2;
-        this.googleTab = textView3;
-        this.inactiveBackground = i2;
-        this.galleryTab = textView4;
-        this.activeBackground = i3;
+    public TabChangeListener(IconsTabManager host, TextView webLabel, int inactiveTextColor, TextView suggestLabel, TextView emojiLabel, int inactiveBackground, TextView galleryLabel, int activeBackground) {
+        this.host = host;
+        this.webLabel = webLabel;
+        this.inactiveTextColor = inactiveTextColor;
+        this.suggestLabel = suggestLabel;
+        this.emojiLabel = emojiLabel;
+        this.inactiveBackground = inactiveBackground;
+        this.galleryLabel = galleryLabel;
+        this.activeBackground = activeBackground;
     }
 
     @Override
-    public void onTabChanged(String str) {
+    public void onTabChanged(String tabId) {
         int tabIndex;
         // suggest maps to 0, gallery to 1, google images to 2 and emojis to 3. Any other tag gives
         // -1, which matches no case, so nothing changes.
-        switch (str) {
+        switch (tabId) {
             case "tab_suggest":
                 tabIndex = 0;
                 break;
@@ -58,20 +56,20 @@ public class TabChangeListener implements TabHost.OnTabChangeListener {
                 break;
         }
         switch (tabIndex) {
-            // Tab 0 gives the emojiTab label white text and the active background. The other
-            // labels get activeTextColor text and the inactive background.
+            // Tab 0 gives suggestLabel white text and the active background. The other
+            // labels get inactiveTextColor text and the inactive background.
             case 0:
-                this.suggestTab.setTextColor(this.activeTextColor);
-                this.emojiTab.setTextColor(Color.WHITE);
-                this.googleTab.setTextColor(this.activeTextColor);
-                this.suggestTab.setBackgroundColor(this.inactiveBackground);
-                this.galleryTab.setBackgroundColor(this.inactiveBackground);
-                this.galleryTab.setTextColor(this.activeTextColor);
-                this.emojiTab.setBackgroundColor(this.activeBackground);
-                this.googleTab.setBackgroundColor(this.inactiveBackground);
+                this.webLabel.setTextColor(this.inactiveTextColor);
+                this.suggestLabel.setTextColor(Color.WHITE);
+                this.emojiLabel.setTextColor(this.inactiveTextColor);
+                this.webLabel.setBackgroundColor(this.inactiveBackground);
+                this.galleryLabel.setBackgroundColor(this.inactiveBackground);
+                this.galleryLabel.setTextColor(this.inactiveTextColor);
+                this.suggestLabel.setBackgroundColor(this.activeBackground);
+                this.emojiLabel.setBackgroundColor(this.inactiveBackground);
                 // Colours change even when no keyboard view exists; only the icon is skipped.
                 if (this.host.keyboard.getKeyboardView() != null) {
-                    ((AnyKeyboardView) this.host.keyboard.getKeyboardView()).setTabIcon("happy-icon(1).png", "tab_suggest");
+                    this.host.keyboard.getKeyboardView().setTabIcon("happy-icon(1).png", "tab_suggest");
                     break;
                 }
                 break;
@@ -80,51 +78,51 @@ public class TabChangeListener implements TabHost.OnTabChangeListener {
                 if (this.host.requestStoragePermission()) {
                     return;
                 }
-                this.suggestTab.setTextColor(this.activeTextColor);
-                this.emojiTab.setTextColor(this.activeTextColor);
-                this.googleTab.setTextColor(this.activeTextColor);
-                this.suggestTab.setBackgroundColor(this.inactiveBackground);
-                this.galleryTab.setBackgroundColor(this.activeBackground);
-                this.galleryTab.setTextColor(Color.WHITE);
-                this.emojiTab.setBackgroundColor(this.inactiveBackground);
-                this.googleTab.setBackgroundColor(this.inactiveBackground);
+                this.webLabel.setTextColor(this.inactiveTextColor);
+                this.suggestLabel.setTextColor(this.inactiveTextColor);
+                this.emojiLabel.setTextColor(this.inactiveTextColor);
+                this.webLabel.setBackgroundColor(this.inactiveBackground);
+                this.galleryLabel.setBackgroundColor(this.activeBackground);
+                this.galleryLabel.setTextColor(Color.WHITE);
+                this.suggestLabel.setBackgroundColor(this.inactiveBackground);
+                this.emojiLabel.setBackgroundColor(this.inactiveBackground);
                 if (this.host.keyboard.getKeyboardView() != null) {
-                    ((AnyKeyboardView) this.host.keyboard.getKeyboardView()).setTabIcon("photos-icon(1).png", "tab_gallery");
+                    this.host.keyboard.getKeyboardView().setTabIcon("photos-icon(1).png", "tab_gallery");
                 }
                 // Reload is skipped only when more than one load is counted. Otherwise reload
                 // cancels any running task and starts a fresh one.
-                if (this.host.galleryTab.loadingCount > 1) {
+                if (this.host.galleryAdapter.loadingCount > 1) {
                     break;
                 }
-                this.host.galleryTab.reload();
+                this.host.galleryAdapter.reload();
                 break;
-            // Tab 2 highlights the suggestTab label.
+            // Tab 2 highlights webLabel.
             case 2:
-                this.suggestTab.setTextColor(Color.WHITE);
-                this.emojiTab.setTextColor(this.activeTextColor);
-                this.googleTab.setTextColor(this.activeTextColor);
-                this.suggestTab.setBackgroundColor(this.activeBackground);
-                this.galleryTab.setBackgroundColor(this.inactiveBackground);
-                this.galleryTab.setTextColor(this.activeTextColor);
-                this.emojiTab.setBackgroundColor(this.inactiveBackground);
-                this.googleTab.setBackgroundColor(this.inactiveBackground);
+                this.webLabel.setTextColor(Color.WHITE);
+                this.suggestLabel.setTextColor(this.inactiveTextColor);
+                this.emojiLabel.setTextColor(this.inactiveTextColor);
+                this.webLabel.setBackgroundColor(this.activeBackground);
+                this.galleryLabel.setBackgroundColor(this.inactiveBackground);
+                this.galleryLabel.setTextColor(this.inactiveTextColor);
+                this.suggestLabel.setBackgroundColor(this.inactiveBackground);
+                this.emojiLabel.setBackgroundColor(this.inactiveBackground);
                 if (this.host.keyboard.getKeyboardView() != null) {
-                    ((AnyKeyboardView) this.host.keyboard.getKeyboardView()).setTabIcon("internet.png", "tab_google_images");
+                    this.host.keyboard.getKeyboardView().setTabIcon("internet.png", "tab_google_images");
                     break;
                 }
                 break;
-            // Tab 3 highlights the googleTab label.
+            // Tab 3 highlights emojiLabel.
             case 3:
-                this.suggestTab.setTextColor(this.activeTextColor);
-                this.emojiTab.setTextColor(this.activeTextColor);
-                this.googleTab.setTextColor(Color.WHITE);
-                this.suggestTab.setBackgroundColor(this.inactiveBackground);
-                this.galleryTab.setBackgroundColor(this.inactiveBackground);
-                this.galleryTab.setTextColor(this.activeTextColor);
-                this.emojiTab.setBackgroundColor(this.inactiveBackground);
-                this.googleTab.setBackgroundColor(this.activeBackground);
+                this.webLabel.setTextColor(this.inactiveTextColor);
+                this.suggestLabel.setTextColor(this.inactiveTextColor);
+                this.emojiLabel.setTextColor(Color.WHITE);
+                this.webLabel.setBackgroundColor(this.inactiveBackground);
+                this.galleryLabel.setBackgroundColor(this.inactiveBackground);
+                this.galleryLabel.setTextColor(this.inactiveTextColor);
+                this.suggestLabel.setBackgroundColor(this.inactiveBackground);
+                this.emojiLabel.setBackgroundColor(this.activeBackground);
                 if (this.host.keyboard.getKeyboardView() != null) {
-                    ((AnyKeyboardView) this.host.keyboard.getKeyboardView()).setTabIcon("emoji_1f603.png", "tab_emojis");
+                    this.host.keyboard.getKeyboardView().setTabIcon("emoji_1f603.png", "tab_emojis");
                     break;
                 }
                 break;

@@ -2,13 +2,13 @@ package app.emoji.picker;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 
 import support.util.ScreenUtils;
 
 import com.velnenor.VelneNor;
 import com.velnenor.keyboards.b.BrowserWebView;
-import com.velnenor.keyboards.views.AnyKeyboardView;
 
 /**
  * Dialog button handler that captures the web view as a bitmap and opens it in the image editor.
@@ -29,10 +29,9 @@ public final class WebScreenshotListener implements DialogInterface.OnClickListe
         if (screenshot == null) {
             return;
         }
-        ((AnyKeyboardView) this.host.keyboard.getKeyboardView()).setTabIcon("internet.png", "tab_google_images");
+        this.host.keyboard.getKeyboardView().setTabIcon("internet.png", "tab_google_images");
         IconsTabManager iconsTabManager = this.host;
-        // 0 is View.VISIBLE.
-        iconsTabManager.imageEditor.setVisibility(0);
+        iconsTabManager.imageEditor.setVisibility(View.VISIBLE);
         iconsTabManager.imageEditor.setImage(screenshot, "screenshot", false);
         VelneNor velneNor = iconsTabManager.keyboard;
         // The main input view is reinstated after the editor has been given the screenshot.

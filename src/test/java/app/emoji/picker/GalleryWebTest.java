@@ -61,10 +61,10 @@ public class GalleryWebTest {
 
     long[] loadedThumbs() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        tabs.galleryTab.loadTask.get(10, TimeUnit.SECONDS);
+        tabs.galleryAdapter.loadTask.get(10, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
-        long[] ids = new long[tabs.galleryTab.getCount()];
-        for (int i = 0; i < ids.length; i++) ids[i] = ((GalleryThumb) tabs.galleryTab.items.get(i)).thumbnailId;
+        long[] ids = new long[tabs.galleryAdapter.getCount()];
+        for (int i = 0; i < ids.length; i++) ids[i] = ((GalleryThumb) tabs.galleryAdapter.items.get(i)).thumbnailId;
         return ids;
     }
 
@@ -94,7 +94,7 @@ public class GalleryWebTest {
         addImage(200, 0);
         tabs.showTab("tab_gallery");
         assertArrayEquals(new long[]{2, 3, 1}, loadedThumbs());
-        GalleryThumbView cell = (GalleryThumbView) tabs.galleryTab.getView(0, null, tabs.galleryGridView);
+        GalleryThumbView cell = (GalleryThumbView) tabs.galleryAdapter.getView(0, null, tabs.galleryGridView);
         assertEquals(90, cell.thumb.orientation);
         assertNotNull(cell.getDrawable());
         cell.performClick();
@@ -104,7 +104,7 @@ public class GalleryWebTest {
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         app.getContentResolver().delete(middle, null, null);
-        tabs.galleryTab.reload();
+        tabs.galleryAdapter.reload();
         assertArrayEquals(new long[]{3, 1}, loadedThumbs());
     }
 
