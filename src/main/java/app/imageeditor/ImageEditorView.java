@@ -40,14 +40,14 @@ public class ImageEditorView extends LinearLayout implements KeyboardView {
     public ImageTextView editText;
     public String mImagePath = null;
     public ImageCanvasView canvasView;
-    public boolean mShare = false;
+    public boolean mIsIcon = false;
     public int maxWidth;
     public int maxHeight;
     public int mEditorHeight = 0;
     public boolean imageHasText;
     public boolean textShown = true;
     public boolean editingEnabled = true;
-    public String mShareWith;
+    public String mImageName;
     public int backgroundColor = Color.parseColor("#500082FC");
     public boolean layoutReady = true;
     public boolean unusedFlag;
@@ -116,10 +116,10 @@ public class ImageEditorView extends LinearLayout implements KeyboardView {
             }
         }
 
-        // The name is a random int and may be negative. The path is cacheDir + "/" + mShareWith +
+        // The name is a random int and may be negative. The path is cacheDir + "/" + mImageName +
         // number + ".jpg".
         String imageName = String.valueOf(((IconsTabManager)keyboard.iconsTabManager).random.nextInt());
-        mImagePath = IconsTabManager.iconsCacheDir + "/" + mShareWith + 
+        mImagePath = IconsTabManager.iconsCacheDir + "/" + mImageName + 
             imageName + ".jpg";
         
         FileOutputStream outFile;
@@ -194,7 +194,7 @@ public class ImageEditorView extends LinearLayout implements KeyboardView {
         File sharedFile = new File(mImagePath);
 
         ((IconsTabManager)keyboard.iconsTabManager).attachShareFile(intent, shareWith, sharedFile);
-        ((IconsTabManager)keyboard.iconsTabManager).shareWithFacebookWarning(intent, shareWith, mShareWith, mShare,
+        ((IconsTabManager)keyboard.iconsTabManager).shareWithFacebookWarning(intent, shareWith, mImageName, mIsIcon,
                 containsText);
         // Clear and hide only after the file is written, because compress reads this bitmap.
         canvasView.load(null, 0, 0);
@@ -215,7 +215,7 @@ public class ImageEditorView extends LinearLayout implements KeyboardView {
      * Fits the image within the editor height and the screen width minus 88 dp, keeping its aspect
      * ratio. It sizes the text view, canvas and layout to match. A null image is ignored.
      */
-    public void setImage(Bitmap image, String shareWith, boolean share) {
+    public void setImage(Bitmap image, String imageName, boolean isIcon) {
         if ( image == null )
             return;
         
@@ -259,8 +259,8 @@ public class ImageEditorView extends LinearLayout implements KeyboardView {
         editorLayout.setLayoutParams(params);
         editorLayout.requestLayout();
 
-        mShareWith = shareWith;
-        mShare = share;
+        mImageName = imageName;
+        mIsIcon = isIcon;
 
         // Loading an image always turns editing on.
         updateEditMode(true, false);
@@ -307,7 +307,7 @@ public class ImageEditorView extends LinearLayout implements KeyboardView {
      */
     public void reloadImage() {
         Bitmap image = canvasView.getBitmap();
-        setImage(image, mShareWith, mShare);
+        setImage(image, mImageName, mIsIcon);
     }
 
     /**

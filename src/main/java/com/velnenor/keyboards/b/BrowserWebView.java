@@ -48,7 +48,7 @@ public class BrowserWebView extends WebView {
         setWebViewClient(new BrowserWebViewClient(this));
 
         View tabContainer = ((IconsTabManager) keyboard.iconsTabManager).tabContainer;
-        ProgressBar pb = (ProgressBar) tabContainer.findViewById(R.id.progressBarBrowser);
+        ProgressBar pb = tabContainer.findViewById(R.id.progressBarBrowser);
         setWebChromeClient(new BrowserChromeClient(this,pb));
 
         WebSettings webSettings =  getSettings();
@@ -56,7 +56,7 @@ public class BrowserWebView extends WebView {
 
         // From API 12 the on-screen zoom buttons are hidden, while built-in zoom still allows
         // pinch zoom.
-        if (Build.VERSION. SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false);
         }
 
