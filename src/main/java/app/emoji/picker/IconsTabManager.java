@@ -58,7 +58,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -219,22 +218,14 @@ public class IconsTabManager implements TabActionHandler {
      */
     public void loadIconsFromXml() {
         try {
-            XmlPullParser xmlPullParserNewPullParser = XmlPullParserFactory.newInstance().newPullParser();
-            InputStream inputStreamOpenRawResource = context.getResources().openRawResource(R.raw.icons_local);
-            xmlPullParserNewPullParser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
-            xmlPullParserNewPullParser.setInput(inputStreamOpenRawResource, null);
-            long startTime = System.nanoTime();
+            XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+            InputStream input = context.getResources().openRawResource(R.raw.icons_local);
+            parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
+            parser.setInput(input, null);
             parseIconsListXml();
-            String str = "elapseTime parseIconsListXML: " + (System.nanoTime() - startTime);
-            inputStreamOpenRawResource.close();
+            input.close();
         } catch (XmlPullParserException e) {
-            StringBuilder sb = new StringBuilder("initPhaseToIconsMap1 ");
-            sb.append(Arrays.toString(e.getStackTrace()));
-            sb.toString();
         } catch (IOException e2) {
-            StringBuilder sb2 = new StringBuilder("initPhaseToIconsMap2 ");
-            sb2.append(Arrays.toString(e2.getStackTrace()));
-            sb2.toString();
         }
     }
 
@@ -247,13 +238,13 @@ public class IconsTabManager implements TabActionHandler {
      * when the stream is null.
      */
     public final boolean parseIconsListXml() {
-        InputStream inputStreamOpenRawResource = context.getResources().openRawResource(R.raw.icons_local);
-        if (inputStreamOpenRawResource == null) {
+        InputStream input = context.getResources().openRawResource(R.raw.icons_local);
+        if (input == null) {
             return false;
         }
         InputStreamReader inputStreamReader = null;
         try {
-            inputStreamReader = new InputStreamReader(inputStreamOpenRawResource, "UTF-8");
+            inputStreamReader = new InputStreamReader(input, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -292,7 +283,7 @@ public class IconsTabManager implements TabActionHandler {
                 }
             }
             inputStreamReader.close();
-            inputStreamOpenRawResource.close();
+            input.close();
             bufferedReader.close();
             return true;
         } catch (IOException e3) {
@@ -647,11 +638,11 @@ public class IconsTabManager implements TabActionHandler {
             if (!messengerInstalled) {
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
                 if (!preferences.getBoolean("FacebookWarned", false)) {
-                    SharedPreferences.Editor editorEdit = preferences.edit();
-                    editorEdit.putBoolean("FacebookWarned", true);
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putBoolean("FacebookWarned", true);
                     // The flag is committed before the dialog is shown, so the warning appears at
                     // most once. If showing it throws, the share goes ahead below.
-                    editorEdit.commit();
+                    editor.commit();
                     try {
                         AlertDialog dialog = createFacebookWarningDialog(intent, messengerInstalled, targetPackage, imageName, isIcon, hasText);
                         Window window = dialog.getWindow();
@@ -738,13 +729,13 @@ public class IconsTabManager implements TabActionHandler {
      * it. A null listing does nothing.
      */
     public void deleteFilesIn(File file) {
-        File[] fileArrListFiles = file.listFiles();
-        if (fileArrListFiles == null) {
+        File[] files = file.listFiles();
+        if (files == null) {
             return;
         }
-        for (int i = 0; i < fileArrListFiles.length; i++) {
+        for (int i = 0; i < files.length; i++) {
             try {
-                fileArrListFiles[i].delete();
+                files[i].delete();
             } catch (Exception e2) {
             }
         }
@@ -853,9 +844,6 @@ public class IconsTabManager implements TabActionHandler {
             canvas.drawBitmap(icon, (backgroundWidth / 2) - (icon.getWidth() / 2), 0, null);
             return background;
         } catch (Exception e2) {
-            StringBuilder sb = new StringBuilder("AddBackgroundToImage2 ");
-            sb.append(Arrays.toString(e2.getStackTrace()));
-            sb.toString();
             return null;
         }
     }
