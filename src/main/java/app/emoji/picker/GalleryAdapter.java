@@ -72,7 +72,7 @@ public class GalleryAdapter extends BaseAdapter {
                 ImageRequest request = ImageLoader.from(this.context).newRequest();
                 request.model = uriWithAppendedPath;
                 request.isModelSet = true;
-                ((ImageRequest) request.signature(new MediaKey("", 0L, thumb.orientation))).into(thumbView);
+                request.signature(new MediaKey("", 0L, thumb.orientation)).into(thumbView);
             } catch (Exception unused) {
             }
         }

@@ -19,11 +19,11 @@ public class SearchClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        String string = this.host.selectedTextView.getText().toString();
+        String query = this.host.selectedTextView.getText().toString();
         int selectedItemPosition = this.host.categorySpinner.getSelectedItemPosition();
         // The spinner position is passed unchanged, so the spinner entry order must match what
         // launchSearch expects.
-        BrowserWebView.launchSearch(this.host.browserView, selectedItemPosition, string, true, this.target);
+        BrowserWebView.launchSearch(this.host.browserView, selectedItemPosition, query, true, this.target);
         this.host.contentView.setVisibility(View.VISIBLE);
     }
 }

@@ -24,8 +24,8 @@ public class UrlImageView extends ImageView implements UrlHolder {
     }
 
     @Override // android.widget.ImageView, android.view.View
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Height is forced to the measured width, so the view is always square.
         setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
     }
@@ -39,7 +39,7 @@ public class UrlImageView extends ImageView implements UrlHolder {
         return this.myUrl;
     }
 
-    public void setMyUrl(String str) {
-        this.myUrl = str;
+    public void setMyUrl(String url) {
+        this.myUrl = url;
     }
 }

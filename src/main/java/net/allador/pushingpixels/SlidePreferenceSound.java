@@ -37,9 +37,9 @@ public class SlidePreferenceSound extends SlidePreference {
     }
 
 
-    String str = SoundSettings.soundName!=null ? SoundSettings.soundName : VelneNorSoundEffects.defaultSoundName;
+    String soundName = SoundSettings.soundName!=null ? SoundSettings.soundName : VelneNorSoundEffects.defaultSoundName;
     // built-in android sounds also scale the system stream volume
-    if(str.contains("android")){
+    if(soundName.contains("android")){
       final float alarmMaxVolumn = audioManager
           .getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
       // Avoids dividing by zero below.

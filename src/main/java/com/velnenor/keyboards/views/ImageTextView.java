@@ -44,7 +44,7 @@ public class ImageTextView extends SelectedTextView {
 
 
     public static Paint getWhiteBorderPaint() {
-        Paint outPaint = new Paint((int) Color.WHITE);
+        Paint outPaint = new Paint(Color.WHITE);
         return outPaint;
     }
 

@@ -85,7 +85,7 @@ public class SimpleCandidateView extends LinearLayout  {
             return;
         }
 
-        ImageAttachment attachment = (ImageAttachment) AnyApplication.getEditorComponent(getContext()).getAttachment();
+        ImageAttachment attachment = AnyApplication.getEditorComponent(getContext()).getAttachment();
         TypedArray attributes = attachment.getThemeContext().obtainStyledAttributes(attrs, ThemeStyleable.AnyKeyboardViewTheme, 0, attachment.baseWidth);
 		int colorFromTheme = context.getColor(R.color.candidate_recommended);
 
