@@ -186,7 +186,6 @@ public class ImageEditorView extends LinearLayout implements KeyboardView {
             return;
         }
         catch (IOException e) {
-            getContext();
             ErrorReporter.report(e);
             return;
         }
